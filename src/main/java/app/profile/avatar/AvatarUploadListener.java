@@ -1,0 +1,46 @@
+package app.profile.avatar;
+
+import com.norreto.sos.core.model.AuthCookie;
+
+import app.media.storage.remote.upload.listener.UploadListener;
+import app.resources.drawable.StringRes;
+import app.mobile.modules.core.base.util.Logger;
+import app.mobile.modules.core.webservice.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Second step after the file upload: the returned url is sent as the "avatar" profile field using
+ * the session cookie, and ProfileUpdateCallback finishes the job.
+ */
+class AvatarUploadListener implements UploadListener {
+
+    final AuthCookie cookie;
+    final AvatarUploadJob outer;
+
+    AvatarUploadListener(AvatarUploadJob outer, AuthCookie cookie) {
+        this.outer = outer;
+        this.cookie = cookie;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Upload failures are reported as a connection error; the exception itself is not logged.
+        outer.taskResult.setError(outer.context.getString(StringRes.error_conexion));
+        outer.resultCallback.onResult(outer.taskResult);
+    }
+
+    @Override
+    public void onSuccess(String url) {
+        Map<String, String> params = new HashMap<>();
+        params.put("avatar", url);
+        ApiClient.getService().updateProfile(cookie.cookie, params).D(new ProfileUpdateCallback(this));
+    }
+
+    @Override
+    public void onProgress(int percent) {
+        Logger.debug("UpdateProfileAvatarTask", "onProgress: " + percent);
+        outer.resultCallback.onProgress(percent);
+    }
+}

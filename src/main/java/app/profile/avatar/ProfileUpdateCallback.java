@@ -1,0 +1,65 @@
+package app.profile.avatar;
+
+import com.norreto.sos.core.webservices.responsemodel.ResultadoUpdateProfileData;
+
+import app.resources.drawable.StringRes;
+import app.mobile.modules.core.base.util.Logger;
+import app.mobile.modules.core.utils.StringUtils;
+
+import java.util.Map;
+
+import o.d_2;
+import o.f_2;
+import o.t;
+
+/**
+ * Handles the profile update reply for AvatarUploadListener. Every path, including failure, ends
+ * in exactly one onResult call on the job's result callback.
+ */
+class ProfileUpdateCallback implements f_2<ResultadoUpdateProfileData> {
+
+    final AvatarUploadListener listener;
+
+    ProfileUpdateCallback(AvatarUploadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(d_2<ResultadoUpdateProfileData> d2, Throwable t) {
+        // The throwable only goes to the log; the caller gets the generic server error text
+        // instead.
+        Logger.error("UpdateProfileAvatarTask", t);
+        listener.outer.taskResult.setError(listener.outer.context.getString(StringRes.error_servidor));
+        listener.outer.resultCallback.onResult(listener.outer.taskResult);
+    }
+
+    @Override
+    public void b(d_2<ResultadoUpdateProfileData> call, t<ResultadoUpdateProfileData> response) {
+        ResultadoUpdateProfileData data = response.a();
+        // A non-null datosPerfil counts as success. Only then is the cookie changed, and missing
+        // nombre or apellidos become empty strings, not null.
+        if (data.datosPerfil != null) {
+            Map<String, String> json = data.datosPerfil;
+
+            // save info in cookie
+            listener.cookie.user.firstname = StringUtils.orEmpty(json.get("nombre"));
+            listener.cookie.user.lastname = StringUtils.orEmpty(json.get("apellidos"));
+            listener.cookie.user.datos_perfil = data.datosPerfil;
+            // The cookie is saved before the result is delivered, so receivers see data that is
+            // already stored.
+            listener.outer.context.getRepository().saveCookie(listener.cookie);
+
+            listener.outer.taskResult.setData(listener.cookie);
+            listener.outer.resultCallback.onResult(listener.outer.taskResult);
+        } else {
+            // An empty or missing error text falls back to the generic server error.
+            if (StringUtils.isEmpty(data.error)) {
+                listener.outer.taskResult.setError(listener.outer.context.getString(StringRes.error_servidor));
+                listener.outer.resultCallback.onResult(listener.outer.taskResult);
+            } else {
+                listener.outer.taskResult.setError(data.error);
+                listener.outer.resultCallback.onResult(listener.outer.taskResult);
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.norreto.sos.analisis.tasks;
+
+import com.norreto.sos.core.model.AuthCookie;
+
+import lib.core.app.common.TaskResult;
+import app.resources.drawable.AppComponent;
+import lib.core.app.common.android.tasks.BaseTask;
+import lib.core.app.common.android.tasks.RefreshTicketsTask;
+import lib.core.app.common.android.util.Logger;
+import lib.core.app.common.text.StringUtils;
+import lib.core.app.progress.model.ProgressResult;
+
+import com.norreto.sos.analisis.api.AnalysisApi;
+import com.norreto.sos.analisis.api.AnalysisResponse;
+
+import o.t;
+
+/**
+ * Background task that deletes the user's analysis ticket on the server. It always refreshes the
+ * ticket list afterwards.
+ */
+public class DeleteTicketAnalysisTask extends BaseTask<Void, Void, TaskResult<AnalysisResponse>> {
+
+    private AppComponent appContext;
+
+    public DeleteTicketAnalysisTask(AppComponent app) {
+        super("DeleteTicketAnalisisTask");
+        this.appContext = app;
+    }
+
+    private TaskResult<AnalysisResponse> deleteAnalysis() {
+        TaskResult<AnalysisResponse> result = new TaskResult<>();
+
+        try {
+            AuthCookie sesion = appContext.getDataManager().getAuthCookie();
+            appContext.getDataManager();
+            // Cached ProgressResult data is cleared before the request, so it is gone even when
+            // the delete later fails.
+            appContext.getDataManager().clear(ProgressResult.class);
+
+            t<AnalysisResponse> response = AnalysisApi.getService().deleteTicket(sesion.cookie, "analysis").execute();
+            if(response.f()) {
+                AnalysisResponse serverResponse = response.a();
+                if(serverResponse.getSuccess()) {
+                    // Local analysis state is reset only when the server body reports success.
+                    appContext.getDataManager().resetAnalysisState();
+                    result.setData(serverResponse);
+                    return result;
+                } else {
+                    // A server message becomes the error when present. An empty one falls through
+                    // to the generic "error_servidor" key.
+                    if(!StringUtils.isEmpty(serverResponse.message)){
+                        result.setError(serverResponse.message);
+                        return result;
+                    }
+                }
+            } else {
+                Logger.error("DeleteTicketAnalisisTask", new RuntimeException("Server response isn't success, delete Ticket Analysis"));
+                Logger.error("DeleteTicketAnalisisTask", new RuntimeException(response.toString()));
+            }
+            result.setError("error_servidor");
+        } catch (Exception e) {
+            Logger.error("DeleteTicketAnalisisTask", e);
+            result.setException(e);
+        }
+        return result;
+    }
+
+    @Override
+    protected TaskResult<AnalysisResponse> runInBackground(Void... voids) {
+        return deleteAnalysis();
+    }
+
+    @Override
+    protected void onPostExecute(TaskResult<AnalysisResponse> result) {
+        super.onPostExecute(result);
+
+        // This runs after every outcome, so the list reloads even when the delete failed.
+        new RefreshTicketsTask(appContext).execute();
+    }
+}

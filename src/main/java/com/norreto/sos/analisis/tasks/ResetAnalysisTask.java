@@ -1,0 +1,61 @@
+package com.norreto.sos.analisis.tasks;
+
+import com.norreto.sos.core.model.AuthCookie;
+
+import lib.core.app.common.TaskResult;
+import app.resources.drawable.AppComponent;
+import lib.core.app.common.android.tasks.BaseTask;
+import lib.core.app.common.android.util.Logger;
+import lib.core.app.common.text.StringUtils;
+
+import com.norreto.sos.analisis.api.AnalysisApi;
+
+import o.t;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Asks the server to reset one analysis for the signed-in user. The result data is the normalized
+ * response body.
+ */
+public class ResetAnalysisTask extends BaseTask<Void, Void, TaskResult<String>> {
+
+    private final AppComponent appContext;
+    private final String analysisId;
+
+    public ResetAnalysisTask(AppComponent app, String analysisId) {
+        super("ResetAnalisisTask");
+        this.appContext = app;
+        this.analysisId = analysisId;
+    }
+
+    private TaskResult<String> resetAnalysis() {
+        TaskResult<String> result = new TaskResult<>();
+
+        try {
+            AuthCookie session = appContext.getDataManager().getAuthCookie();
+            t<ResponseBody> response = AnalysisApi.getService()
+                    .resetAnalysis(session.cookie, analysisId, session.user.id)
+                    .execute();
+
+            if (response.f()) {
+                // The whole body is read once as a string.
+                String token = response.a().string();
+                result.setData(StringUtils.normalize(token));
+            } else {
+                // Any other response yields the "error_respuesta_servidor" key with no data.
+                result.setError("error_respuesta_servidor");
+            }
+        } catch (Exception e) {
+            Logger.error("ResetAnalisisTask", e);
+            result.setException(e);
+        }
+
+        return result;
+    }
+
+    @Override
+    protected TaskResult<String> runInBackground(Void... voids) {
+        return resetAnalysis();
+    }
+}

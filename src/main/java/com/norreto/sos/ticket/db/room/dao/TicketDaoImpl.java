@@ -1,0 +1,387 @@
+package com.norreto.sos.ticket.db.room.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.i_2;
+import androidx.room.l_2;
+import androidx.room.p_2;
+import androidx.room.s.b;
+import androidx.room.s.c;
+
+import com.norreto.sos.ticket.db.room.converter.Converters;
+import com.norreto.sos.ticket.db.room.entity.CierreTicket;
+
+import e.t.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class TicketDaoImpl extends TicketDao {
+  private final i_2 database;
+
+  private final androidx.room.b<CierreTicket> insertionAdapter;
+
+  private final p_2 deleteByIdStatement;
+
+  public TicketDaoImpl(i_2 database) {
+    this.database = database;
+    this.insertionAdapter = new androidx.room.b<CierreTicket>(database) {
+      @Override
+      public String d() {
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new AUTOINCREMENT id; any
+        // other id replaces the row with that id. Example: id 0 inserts a fresh row, id 7
+        // overwrites row 7.
+        return "INSERT OR REPLACE INTO `cierre_ticket` (`id`,`clientId`,`ticket`,`diagnostico`,`comentarios`,`recomendaciones`,`startTimestampSec`,`endTimestampSec`,`estadoSubida`,`currentProgress`,`error`,`reintentos`,`videoLocal`,`videoSubir`,`resultado`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(f_2 stmt, CierreTicket value) {
+        // Bind indexes 1 to 15 follow the column order in the INSERT above; reordering one side
+        // means reordering the other.
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.clientId);
+        final String _tmp;
+        // Ticket, videoLocal and videoSubir are stored as JSON text, or NULL when the field is
+        // null.
+        _tmp = Converters.ticketToJson(value.ticket);
+        if (_tmp == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, _tmp);
+        }
+        if (value.diagnostico == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.diagnostico);
+        }
+        if (value.comentarios == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.comentarios);
+        }
+        if (value.recomendaciones == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.recomendaciones);
+        }
+        stmt.bindLong(7, value.startTimestampSec);
+        stmt.bindLong(8, value.endTimestampSec);
+        stmt.bindLong(9, value.estadoSubida);
+        stmt.bindLong(10, value.currentProgress);
+        if (value.error == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, value.error);
+        }
+        stmt.bindLong(12, value.reintentos);
+        final String _tmp_1;
+        _tmp_1 = Converters.dataToJson(value.videoLocal);
+        if (_tmp_1 == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindString(13, _tmp_1);
+        }
+        final String _tmp_2;
+        _tmp_2 = Converters.infoToJson(value.videoSubir);
+        if (_tmp_2 == null) {
+          stmt.bindNull(14);
+        } else {
+          stmt.bindString(14, _tmp_2);
+        }
+        if (value.resultado == null) {
+          stmt.bindNull(15);
+        } else {
+          stmt.bindString(15, value.resultado);
+        }
+      }
+    };
+    // Delete-all statement; created but not kept.
+    new p_2(database) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM cierre_ticket";
+        return _query;
+      }
+    };
+    this.deleteByIdStatement = new p_2(database) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM cierre_ticket WHERE id = ?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public long insert(final CierreTicket item) {
+    this.database.b();
+    this.database.c();
+    // u() is reached only when the insert returns without throwing; g() runs on every path.
+    try {
+      long _result = this.insertionAdapter.j(item);
+      this.database.u();
+      return _result;
+    } finally {
+      this.database.g();
+    }
+  }
+
+  @Override
+  public void deleteById(final long id) {
+    this.database.b();
+    // The statement from a() is bound here and handed back to f() in the finally block, even when
+    // the delete throws.
+    f_2 _stmt = this.deleteByIdStatement.a();
+    _stmt.bindLong(1, id);
+    this.database.c();
+    try {
+      // An id with no row deletes nothing and raises no error.
+      _stmt.executeUpdateDelete();
+      this.database.u();
+    } finally {
+      this.database.g();
+      this.deleteByIdStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<CierreTicket>> getAll() {
+    // Newest first: AUTOINCREMENT ids only grow, so a higher id was inserted later, unless a row
+    // was written with an explicit id.
+    final String _sql = "SELECT * FROM cierre_ticket ORDER BY id DESC";
+    final l_2 _statement = l_2.h(_sql, 0);
+    // The table array must name every table the query reads.
+    return this.database.i().d(new String[]{"cierre_ticket"}, false, new Callable<List<CierreTicket>>() {
+      @Override
+      public List<CierreTicket> call() throws Exception {
+        final Cursor _cursor = c.b(TicketDaoImpl.this.database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = b.c(_cursor, "id");
+          final int _cursorIndexOfClientId = b.c(_cursor, "clientId");
+          final int _cursorIndexOfTicket = b.c(_cursor, "ticket");
+          final int _cursorIndexOfDiagnostico = b.c(_cursor, "diagnostico");
+          final int _cursorIndexOfComentarios = b.c(_cursor, "comentarios");
+          final int _cursorIndexOfRecomendaciones = b.c(_cursor, "recomendaciones");
+          final int _cursorIndexOfStartTimestampSec = b.c(_cursor, "startTimestampSec");
+          final int _cursorIndexOfEndTimestampSec = b.c(_cursor, "endTimestampSec");
+          final int _cursorIndexOfEstadoSubida = b.c(_cursor, "estadoSubida");
+          final int _cursorIndexOfCurrentProgress = b.c(_cursor, "currentProgress");
+          final int _cursorIndexOfError = b.c(_cursor, "error");
+          final int _cursorIndexOfReintentos = b.c(_cursor, "reintentos");
+          final int _cursorIndexOfVideoLocal = b.c(_cursor, "videoLocal");
+          final int _cursorIndexOfVideoSubir = b.c(_cursor, "videoSubir");
+          final int _cursorIndexOfResultado = b.c(_cursor, "resultado");
+          // Presizes the list to the row count.
+          final List<CierreTicket> _result = new ArrayList<CierreTicket>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final CierreTicket _item;
+            _item = new CierreTicket();
+            _item.id = _cursor.getLong(_cursorIndexOfId);
+            _item.clientId = _cursor.getInt(_cursorIndexOfClientId);
+            final String _tmp;
+            _tmp = _cursor.getString(_cursorIndexOfTicket);
+            // Text that IdListParser.isEmpty reports as empty yields a null ticket; the same holds
+            // for videoLocal and videoSubir below.
+            _item.ticket = Converters.jsonToTicket(_tmp);
+            _item.diagnostico = _cursor.getString(_cursorIndexOfDiagnostico);
+            _item.comentarios = _cursor.getString(_cursorIndexOfComentarios);
+            _item.recomendaciones = _cursor.getString(_cursorIndexOfRecomendaciones);
+            _item.startTimestampSec = _cursor.getLong(_cursorIndexOfStartTimestampSec);
+            _item.endTimestampSec = _cursor.getLong(_cursorIndexOfEndTimestampSec);
+            _item.estadoSubida = _cursor.getInt(_cursorIndexOfEstadoSubida);
+            _item.currentProgress = _cursor.getInt(_cursorIndexOfCurrentProgress);
+            _item.error = _cursor.getString(_cursorIndexOfError);
+            _item.reintentos = _cursor.getInt(_cursorIndexOfReintentos);
+            final String _tmp_1;
+            _tmp_1 = _cursor.getString(_cursorIndexOfVideoLocal);
+            _item.videoLocal = Converters.jsonToData(_tmp_1);
+            final String _tmp_2;
+            _tmp_2 = _cursor.getString(_cursorIndexOfVideoSubir);
+            _item.videoSubir = Converters.jsonToInfo(_tmp_2);
+            _item.resultado = _cursor.getString(_cursorIndexOfResultado);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        // Each re-run of the query uses this same bound statement, so it is handed to p() only
+        // when the callable is finalized.
+        _statement.p();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<CierreTicket>> getByClientId(final int clientId) {
+    // No ORDER BY, so rows come back in whatever order SQLite picks.
+    final String _sql = "SELECT * FROM cierre_ticket WHERE clientId = ?";
+    final l_2 _statement = l_2.h(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, clientId);
+    return this.database.i().d(new String[]{"cierre_ticket"}, false, new Callable<List<CierreTicket>>() {
+      @Override
+      public List<CierreTicket> call() throws Exception {
+        final Cursor _cursor = c.b(TicketDaoImpl.this.database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = b.c(_cursor, "id");
+          final int _cursorIndexOfClientId = b.c(_cursor, "clientId");
+          final int _cursorIndexOfTicket = b.c(_cursor, "ticket");
+          final int _cursorIndexOfDiagnostico = b.c(_cursor, "diagnostico");
+          final int _cursorIndexOfComentarios = b.c(_cursor, "comentarios");
+          final int _cursorIndexOfRecomendaciones = b.c(_cursor, "recomendaciones");
+          final int _cursorIndexOfStartTimestampSec = b.c(_cursor, "startTimestampSec");
+          final int _cursorIndexOfEndTimestampSec = b.c(_cursor, "endTimestampSec");
+          final int _cursorIndexOfEstadoSubida = b.c(_cursor, "estadoSubida");
+          final int _cursorIndexOfCurrentProgress = b.c(_cursor, "currentProgress");
+          final int _cursorIndexOfError = b.c(_cursor, "error");
+          final int _cursorIndexOfReintentos = b.c(_cursor, "reintentos");
+          final int _cursorIndexOfVideoLocal = b.c(_cursor, "videoLocal");
+          final int _cursorIndexOfVideoSubir = b.c(_cursor, "videoSubir");
+          final int _cursorIndexOfResultado = b.c(_cursor, "resultado");
+          final List<CierreTicket> _result = new ArrayList<CierreTicket>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final CierreTicket _item;
+            _item = new CierreTicket();
+            _item.id = _cursor.getLong(_cursorIndexOfId);
+            _item.clientId = _cursor.getInt(_cursorIndexOfClientId);
+            final String _tmp;
+            _tmp = _cursor.getString(_cursorIndexOfTicket);
+            _item.ticket = Converters.jsonToTicket(_tmp);
+            _item.diagnostico = _cursor.getString(_cursorIndexOfDiagnostico);
+            _item.comentarios = _cursor.getString(_cursorIndexOfComentarios);
+            _item.recomendaciones = _cursor.getString(_cursorIndexOfRecomendaciones);
+            _item.startTimestampSec = _cursor.getLong(_cursorIndexOfStartTimestampSec);
+            _item.endTimestampSec = _cursor.getLong(_cursorIndexOfEndTimestampSec);
+            _item.estadoSubida = _cursor.getInt(_cursorIndexOfEstadoSubida);
+            _item.currentProgress = _cursor.getInt(_cursorIndexOfCurrentProgress);
+            _item.error = _cursor.getString(_cursorIndexOfError);
+            _item.reintentos = _cursor.getInt(_cursorIndexOfReintentos);
+            final String _tmp_1;
+            _tmp_1 = _cursor.getString(_cursorIndexOfVideoLocal);
+            _item.videoLocal = Converters.jsonToData(_tmp_1);
+            final String _tmp_2;
+            _tmp_2 = _cursor.getString(_cursorIndexOfVideoSubir);
+            _item.videoSubir = Converters.jsonToInfo(_tmp_2);
+            _item.resultado = _cursor.getString(_cursorIndexOfResultado);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.p();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<Integer> countReadyByClient(final int cliendId) {
+    // Ready means state exactly 5 with no error text. COUNT(*) always returns one non-null row, so
+    // the result is 0, not null, when nothing matches.
+    final String _sql = "SELECT COUNT(*) FROM cierre_ticket WHERE clientId = ? AND (error IS NULL OR error = '') AND estadoSubida = 5";
+    final l_2 _statement = l_2.h(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, cliendId);
+    return this.database.i().d(new String[]{"cierre_ticket"}, false, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final Cursor _cursor = c.b(TicketDaoImpl.this.database, _statement, false, null);
+        try {
+          final Integer _result;
+          if(_cursor.moveToFirst()) {
+            final Integer _tmp;
+            if (_cursor.isNull(0)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(0);
+            }
+            _result = _tmp;
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.p();
+      }
+    });
+  }
+
+  @Override
+  public List<CierreTicket> getPendingUploads() {
+    // Pending means state below 5 with no error text, oldest first. A row with non-empty error is
+    // in neither this list nor the ready count; for example state 3 with error "timeout" is
+    // skipped by both.
+    final String _sql = "SELECT * FROM cierre_ticket WHERE (error IS NULL OR error = '') AND estadoSubida < 5 ORDER BY id ASC";
+    final l_2 _statement = l_2.h(_sql, 0);
+    this.database.b();
+    // Runs on the calling thread and returns a plain list, unlike the LiveData reads.
+    final Cursor _cursor = c.b(this.database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = b.c(_cursor, "id");
+      final int _cursorIndexOfClientId = b.c(_cursor, "clientId");
+      final int _cursorIndexOfTicket = b.c(_cursor, "ticket");
+      final int _cursorIndexOfDiagnostico = b.c(_cursor, "diagnostico");
+      final int _cursorIndexOfComentarios = b.c(_cursor, "comentarios");
+      final int _cursorIndexOfRecomendaciones = b.c(_cursor, "recomendaciones");
+      final int _cursorIndexOfStartTimestampSec = b.c(_cursor, "startTimestampSec");
+      final int _cursorIndexOfEndTimestampSec = b.c(_cursor, "endTimestampSec");
+      final int _cursorIndexOfEstadoSubida = b.c(_cursor, "estadoSubida");
+      final int _cursorIndexOfCurrentProgress = b.c(_cursor, "currentProgress");
+      final int _cursorIndexOfError = b.c(_cursor, "error");
+      final int _cursorIndexOfReintentos = b.c(_cursor, "reintentos");
+      final int _cursorIndexOfVideoLocal = b.c(_cursor, "videoLocal");
+      final int _cursorIndexOfVideoSubir = b.c(_cursor, "videoSubir");
+      final int _cursorIndexOfResultado = b.c(_cursor, "resultado");
+      final List<CierreTicket> _result = new ArrayList<CierreTicket>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final CierreTicket _item;
+        _item = new CierreTicket();
+        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.clientId = _cursor.getInt(_cursorIndexOfClientId);
+        final String _tmp;
+        _tmp = _cursor.getString(_cursorIndexOfTicket);
+        _item.ticket = Converters.jsonToTicket(_tmp);
+        _item.diagnostico = _cursor.getString(_cursorIndexOfDiagnostico);
+        _item.comentarios = _cursor.getString(_cursorIndexOfComentarios);
+        _item.recomendaciones = _cursor.getString(_cursorIndexOfRecomendaciones);
+        _item.startTimestampSec = _cursor.getLong(_cursorIndexOfStartTimestampSec);
+        _item.endTimestampSec = _cursor.getLong(_cursorIndexOfEndTimestampSec);
+        _item.estadoSubida = _cursor.getInt(_cursorIndexOfEstadoSubida);
+        _item.currentProgress = _cursor.getInt(_cursorIndexOfCurrentProgress);
+        _item.error = _cursor.getString(_cursorIndexOfError);
+        _item.reintentos = _cursor.getInt(_cursorIndexOfReintentos);
+        final String _tmp_1;
+        _tmp_1 = _cursor.getString(_cursorIndexOfVideoLocal);
+        _item.videoLocal = Converters.jsonToData(_tmp_1);
+        final String _tmp_2;
+        _tmp_2 = _cursor.getString(_cursorIndexOfVideoSubir);
+        _item.videoSubir = Converters.jsonToInfo(_tmp_2);
+        _item.resultado = _cursor.getString(_cursorIndexOfResultado);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      // The statement is not reused here, so it is handed to p() right after the cursor closes.
+      _statement.p();
+    }
+  }
+}
