@@ -10,7 +10,7 @@ import lib.core.app.common.android.tasks.BaseTask;
 import lib.core.app.common.android.util.Logger;
 
 import com.norreto.sos.analisis.api.AnalysisApi;
-import com.norreto.sos.core.android.db.room.entities.AnalysisEntity;
+import com.norreto.sos.core.android.db.room.entity.AnalysisEntity;
 
 import o.d_2;
 import o.t;

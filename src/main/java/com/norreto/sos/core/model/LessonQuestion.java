@@ -1,0 +1,7 @@
+package com.norreto.sos.core.model;
+
+/**
+ * A quiz question of a lesson.
+ */
+public class LessonQuestion {
+}
