@@ -17,8 +17,8 @@ import com.norreto.sos.core.model.Reproducible;
 
 import lib.app.res.StringIds;
 import lib.app.res.ViewIds;
-import lib.core.shared.common.android.util.Logger;
-import lib.core.shared.common.util.StringUtils;
+import app.util.Logger;
+import lib.sos.app.core.util.StringUtils;
 import lib.video.player.youtube.fragment.YoutubePlayerFragment;
 
 /**
@@ -82,8 +82,8 @@ public class VideoContainerView {
         YoutubePlayerFragment youtubeFragment = YoutubePlayerFragment.newInstance();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.t(ViewIds.act_leccion_contenedorVideo, youtubeFragment);
-        fragmentTransaction.k();
+        fragmentTransaction.replace(ViewIds.act_leccion_contenedorVideo, youtubeFragment);
+        fragmentTransaction.commit();
 
         videoPlayer = new YoutubeVideoPlayer(youtubeFragment);
         videoPlayer.setVideoViewListener(videoListener);

@@ -1,0 +1,5 @@
+package com.norreto.sos.core.android.view.videoview;
+
+public interface OnInitVideoViewListener {
+    void onInit();
+}
