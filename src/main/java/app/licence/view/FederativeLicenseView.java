@@ -12,7 +12,7 @@ import app.core.base.resources.drawable.fields.FieldListener;
 import app.core.base.resources.drawable.fields.model.FieldConfig;
 import app.core.base.resources.drawable.fields.model.ProfileField;
 import app.core.base.resources.drawable.fields.view.FieldView;
-import app.core.base.resources.util.IdListParser;
+import app.support.core.common.util.IdListParser;
 import app.licence.databinding.LicenseViewBinding;
 
 import com.jalsavex.golf.R;

@@ -36,7 +36,7 @@ public abstract class ProfileWidgetAvatarBinding extends ViewDataBinding {
 
   public static ProfileWidgetAvatarBinding inflate(LayoutInflater inflater,
                                                    ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -46,7 +46,7 @@ public abstract class ProfileWidgetAvatarBinding extends ViewDataBinding {
   @Deprecated
   public static ProfileWidgetAvatarBinding inflate(LayoutInflater inflater,
                                                    ViewGroup root, boolean attachToRoot, Object component) {
-    return ViewDataBinding.B(inflater, LayoutIds.profile_widget_avatar, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.profile_widget_avatar, root, attachToRoot, component);
   }
 
   public abstract void setShowProgress(boolean showProgress);

@@ -9,20 +9,20 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
 
-import app.mobile.modules.core.base.util.ViewBindingAdapter;
+import lib.binding.ViewBindingAdapter;
 import app.mobile.modules.profile.ui.avatar.BR;
 import app.mobile.modules.profile.ui.avatar.ViewIds;
 
 public class ProfileWidgetAvatarBindingImpl extends ProfileWidgetAvatarBinding {
 
-    private static final ViewDataBinding.f_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots in the bindings array are 0 root, 1 progress bar, 2 avatar, 3 button. The
-        // constructor casts by these indexes and H is given a count of 4, so all three must stay
+        // constructor casts by these indexes and mapBindings is given a count of 4, so all three must stay
         // in step.
         sViewsWithIds.put(ViewIds.ivAvatar, 2);
         sViewsWithIds.put(ViewIds.btSeleccionarImagen, 3);
@@ -33,11 +33,11 @@ public class ProfileWidgetAvatarBindingImpl extends ProfileWidgetAvatarBinding {
     // state
     private long mDirtyFlags = -1L;
 
-    public ProfileWidgetAvatarBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ProfileWidgetAvatarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ProfileWidgetAvatarBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileWidgetAvatarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppCompatButton) bindings[3]
                 , (ImageView) bindings[2]
@@ -47,12 +47,12 @@ public class ProfileWidgetAvatarBindingImpl extends ProfileWidgetAvatarBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.progressBar.setTag(null);
-        T(root);
-        this.C();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any dirty bit is set.
             if (mDirtyFlags != 0) {
@@ -63,19 +63,31 @@ public class ProfileWidgetAvatarBindingImpl extends ProfileWidgetAvatarBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces all flags with the full-rebind bit, so the next p reapplies the progress
+            // Replaces all flags with the full-rebind bit, so the next executeBindings reapplies the progress
             // visibility.
             mDirtyFlags = 0x4L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // There are no observable fields, so nothing is ever marked dirty through this path.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.showProgress == variableId) {
+            setShowProgress((Boolean) variable);
+        } else if (BR.avatarUrl == variableId) {
+            setAvatarUrl((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -84,18 +96,18 @@ public class ProfileWidgetAvatarBindingImpl extends ProfileWidgetAvatarBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        e(BR.showProgress);
-        super.N();
+        notifyPropertyChanged(BR.showProgress);
+        super.requestRebind();
     }
 
     @Override
     public void setAvatarUrl(String avatarUrl) {
-        // Only stores the value: no dirty bit is set and p never reads it.
+        // Only stores the value: no dirty bit is set and executeBindings never reads it.
         this.avatarUrl = avatarUrl;
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so a setter call during the pass is
