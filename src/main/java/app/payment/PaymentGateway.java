@@ -1,7 +1,7 @@
 package app.payment;
 
 import app.resources.drawable.AppComponent;
-import app.callback.ResultCallback;
+import lib.sos.app.core.base.task.ResultCallback;
 
 import java.util.List;
 

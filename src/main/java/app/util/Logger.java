@@ -26,4 +26,12 @@ public final class Logger {
     public static void reportError(String tag, Throwable error) {
         Log.e(tag, String.valueOf(error.getMessage()), error);
     }
+
+    public static void logError(String tag, Throwable error) {
+        error(tag, error);
+    }
+
+    public static void report(String tag, Throwable error) {
+        error(tag, error);
+    }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.norreto.sos.core.android.db.room.entity.ResultadoBusquedaEntity;
@@ -51,7 +51,7 @@ import lib.sos.app.core.base.billing.PaymentMethodHandler;
 import lib.sos.app.core.base.catalog.CatalogProduct;
 import lib.sos.app.core.base.catalog.CatalogType;
 import app.dialog.LoginInfoDialog;
-import lib.sos.app.core.base.log.Logger;
+import app.util.Logger;
 import lib.sos.app.core.base.log.LoggingConfig;
 import lib.sos.app.core.base.task.BaseTask;
 import lib.sos.app.core.notification.NotificationHandler;
@@ -156,7 +156,7 @@ public abstract class CommonSOSApp extends AppComponent {
     }
 
     @Override
-    public void showLoginInfoDialog(m_2 fragmentManager) {
+    public void showLoginInfoDialog(FragmentManager fragmentManager) {
         LoginInfoDialog.show(fragmentManager);
     }
 

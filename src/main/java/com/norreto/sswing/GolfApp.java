@@ -37,7 +37,7 @@ import lib.sos.app.core.TaskResult;
 import app.resources.drawable.AppComponent;
 import lib.sos.app.core.base.FeatureProvider;
 import lib.sos.app.core.base.catalog.CatalogProduct;
-import lib.sos.app.core.base.log.Logger;
+import app.util.Logger;
 import lib.sos.app.core.base.module.ModuleRegistry;
 import app.payment.PaymentGateway;
 import lib.sos.app.core.base.task.BaseTask;

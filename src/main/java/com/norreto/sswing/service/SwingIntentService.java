@@ -16,14 +16,14 @@ import com.google.gson.JsonSyntaxException;
 
 import app.resources.drawable.AppComponent;
 import lib.core.shared.common.android.service.BaseIntentService;
-import lib.core.shared.common.android.task.RefreshTicketsTask;
-import lib.core.shared.common.android.util.Logger;
-import lib.core.shared.common.api.WebServices;
-import lib.core.shared.common.util.StringUtils;
+import lib.core.app.common.android.tasks.RefreshTicketsTask;
+import app.util.Logger;
+import lib.sos.app.core.ws.WebServices;
+import lib.sos.app.core.util.StringUtils;
 
 import java.io.IOException;
 
-import o.t;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -175,7 +175,7 @@ public class SwingIntentService extends BaseIntentService {
                     CommonSOSApp application = (CommonSOSApp) getApplication();
                     try {
                         AuthCookie authCookie = getAuthCookie();
-                        String newPushUserId = application.getPushManager().getUserId();
+                        String newPushUserId = application.getNotificationManager().getUserId();
                         // An empty id from the push manager means nothing is stored locally or
                         // sent.
                         if (!StringUtils.isEmpty(newPushUserId)) {
@@ -195,7 +195,7 @@ public class SwingIntentService extends BaseIntentService {
         // Without a cookie nothing is sent and the timestamp is not updated.
         if (authCookie != null) {
             try {
-                t<ValidateAuthCookie> response = WebServices.validateAuthCookie(authCookie);
+                Response<ValidateAuthCookie> response = WebServices.validateAuthCookie(authCookie);
                 AppPreferences appPreferences = new AppPreferences(this);
                 long now = System.currentTimeMillis();
                 // Written once the request returns, whatever the answer, so the one-minute window
@@ -205,8 +205,8 @@ public class SwingIntentService extends BaseIntentService {
                 // session is logged out only when the server answers with valid set to false; an
                 // IOException leaves the session as it is.
                 if (!RefreshTicketsTask.handleSessionError(this, response)) {
-                    if (response.f()) {
-                        ValidateAuthCookie validateAuthCookie = response.a();
+                    if (response.isSuccessful()) {
+                        ValidateAuthCookie validateAuthCookie = response.body();
                         if (!validateAuthCookie.valid) {
                             CommonSOSApp.logout(this, true);
                         }
@@ -234,7 +234,7 @@ public class SwingIntentService extends BaseIntentService {
                 if (pos >= 0) {
                     webStoreCode = webStoreCode.substring(0, pos);
                 }
-                t<CloseIssue> response;
+                Response<CloseIssue> response;
                 // Only the tarot endpoint receives the store code; the other call does not send
                 // it.
                 if (webStoreCode.contains("tarot")) {
@@ -242,16 +242,16 @@ public class SwingIntentService extends BaseIntentService {
                 } else {
                     response = WebServices.closeIssue(authCookie, idIssue, clientEmail);
                 }
-                if (response.f()) {
-                    String error = response.a().error;
+                if (response.isSuccessful()) {
+                    String error = response.body().error;
                     StringUtils.isEmpty(error);
                 } else {
                     String info = "";
-                    ResponseBody error = response.d();
+                    ResponseBody error = response.errorBody();
                     if (error != null) {
                         info = error.string();
                     }
-                    final int codigoRespuesta = response.b();
+                    final int codigoRespuesta = response.code();
                 }
             }
         } catch (JsonSyntaxException e) {
@@ -277,15 +277,15 @@ public class SwingIntentService extends BaseIntentService {
                 webStoreCode = webStoreCode.substring(0, pos);
             }
 
-            t<CloseIssue> response;
+            Response<CloseIssue> response;
             if (!webStoreCode.contains("tarot")) {
                 response = WebServices.rateIssue(authCookie, idIssue, rateStars, clientComments);
             } else {
                 response = WebServices.rateTarotIssue(authCookie, idIssue, rateStars, clientComments, webStoreCode);
             }
-            if (response.f()) {
+            if (response.isSuccessful()) {
                 String message;
-                CloseIssue resultado = response.a();
+                CloseIssue resultado = response.body();
                 String error = resultado.error;
                 // An empty error field counts as success and returns without showing anything. A
                 // non-empty one is recorded together with the issue id and shown to the user as it
@@ -302,11 +302,11 @@ public class SwingIntentService extends BaseIntentService {
                 // For a non-success answer the error body, if any, is read into info. The status
                 // code and body are both recorded and shown in a dialog.
                 String info = "";
-                ResponseBody error = response.d();
+                ResponseBody error = response.errorBody();
                 if (error != null) {
                     info = error.string();
                 }
-                final int codigoRespuesta = response.b();
+                final int codigoRespuesta = response.code();
                 RuntimeException runtimeException = new RuntimeException("SwingIntentService.rateServiceTicket.WebService Error status: " + codigoRespuesta + ", msg: " + info);
                 FirebaseCrashlytics.getInstance().recordException(runtimeException);
                 DialogActivity.show(this, "Rate An Issue", "Webservice error\n" + codigoRespuesta + ": " + info);
@@ -331,17 +331,17 @@ public class SwingIntentService extends BaseIntentService {
     private void recommendApp(String clientEmail) {
         final AuthCookie authCookie = getAuthCookie();
         try {
-            t<CloseIssue> response = WebServices.recommendApp(authCookie, clientEmail);
-            if (response.f()) {
-                String error = response.a().error;
+            Response<CloseIssue> response = WebServices.recommendApp(authCookie, clientEmail);
+            if (response.isSuccessful()) {
+                String error = response.body().error;
                 StringUtils.isEmpty(error);
             } else {
                 String info = "";
-                ResponseBody error = response.d();
+                ResponseBody error = response.errorBody();
                 if (error != null) {
                     info = error.string();
                 }
-                final int codigoRespuesta = response.b();
+                final int codigoRespuesta = response.code();
             }
         } catch (JsonSyntaxException e) {
             // Malformed responses are ignored
@@ -370,10 +370,10 @@ public class SwingIntentService extends BaseIntentService {
         // The server is contacted only with a non-null cookie whose isValid() is true.
         if (authCookie != null && authCookie.isValid()) {
             try {
-                t<ResultadoSuccess> response = WebServices.updatePushUserId(authCookie, newUserId);
+                Response<ResultadoSuccess> response = WebServices.updatePushUserId(authCookie, newUserId);
                 if (!RefreshTicketsTask.handleSessionError(context, response)) {
-                    if (response != null && response.f()) {
-                        ResultadoSuccess resultadoSuccess = response.a();
+                    if (response != null && response.isSuccessful()) {
+                        ResultadoSuccess resultadoSuccess = response.body();
                     }
                     // The old id is removed after the update call whenever handleSessionError
                     // returned false, whether or not the update succeeded. Removal is skipped when
@@ -381,7 +381,7 @@ public class SwingIntentService extends BaseIntentService {
                     // it is only logged and never reaches Crashlytics.
                     if (!StringUtils.isEmpty(oldUserId) && !oldUserId.equals(newUserId)) {
                         try {
-                            WebServices.removePushUserId(authCookie, oldUserId).f();
+                            WebServices.removePushUserId(authCookie, oldUserId).isSuccessful();
                         } catch (Exception e) {
                             Logger.logError(TAG, e);
                         }

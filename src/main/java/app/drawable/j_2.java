@@ -1,0 +1,11 @@
+package app.drawable;
+
+import android.content.Context;
+
+/**
+ * The start-up hook that CommonSOSApp.onCreate calls with the application; it has nothing to set up.
+ */
+public final class j_2 {
+    public static void b(Context context) {
+    }
+}

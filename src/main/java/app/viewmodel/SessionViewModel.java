@@ -1,0 +1,17 @@
+package app.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.norreto.sos.core.model.AuthCookie;
+
+import lib.chat.sdk.core.session.SessionManager;
+
+/**
+ * The signed-in session as screens observe it.
+ */
+public class SessionViewModel extends ViewModel {
+    public LiveData<AuthCookie> getCookie() {
+        return SessionManager.getInstance().getCookie();
+    }
+}

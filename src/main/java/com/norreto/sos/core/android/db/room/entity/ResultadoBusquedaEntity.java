@@ -1,0 +1,4 @@
+package com.norreto.sos.core.android.db.room.entity;
+
+public class ResultadoBusquedaEntity {
+}

@@ -1,0 +1,6 @@
+package com.norreto.sos.core.model;
+
+import java.io.Serializable;
+
+public class PayOption implements Serializable {
+}

@@ -1,0 +1,5 @@
+package com.norreto.sos.core.webservices.responsemodel;
+
+public class CloseIssue {
+    public String error;
+}

@@ -1,0 +1,4 @@
+package com.norreto.sos.core.webservices.responsemodel;
+
+public class ResultadoSuccess {
+}

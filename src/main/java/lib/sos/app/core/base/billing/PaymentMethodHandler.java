@@ -1,0 +1,4 @@
+package lib.sos.app.core.base.billing;
+
+public interface PaymentMethodHandler {
+}

@@ -1,0 +1,5 @@
+package lib.sos.app.core.base.catalog;
+
+public enum CatalogType {
+    PRODUCT, SUBSCRIPTION
+}

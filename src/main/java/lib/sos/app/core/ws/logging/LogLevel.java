@@ -1,0 +1,5 @@
+package lib.sos.app.core.ws.logging;
+
+public enum LogLevel {
+    NONE, VERBOSE
+}
