@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.jalsavex.golf.R;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.norreto.sos.core.android.db.room.entity.ResultadoBusquedaEntity;
 import com.norreto.sos.core.model.PayOption;
@@ -90,4 +92,13 @@ public abstract class AppComponent extends Application {
     public abstract BaseTask<Void, Void, TaskResult<Ticket>> createTicketSearchTask(Context context, int type, String param, String value);
     public abstract BaseTask<Void, Void, TaskResult<Ticket>> createTicketSearchPageTask(Context context, int type, String param, String value, int page, long timestamp);
     public abstract BaseTask<Void, Void, TaskResult<Ticket>> createTicketFilterTask(Context context, int type, int page, long timestamp, String param, int count, String value);
+
+    /** The bundled default image, as a url that image loaders open locally. */
+    public static String getDefaultImageUrl(Context context) {
+        return "android.resource://" + context.getPackageName() + "/" + R.drawable.default_image;
+    }
+
+    public static String getDefaultThumbnail(Context context) {
+        return getDefaultImageUrl(context);
+    }
 }

@@ -9,4 +9,16 @@ public final class ViewIds {
     public static final int act_leccion_lyError = R.id.act_leccion_lyError;
     public static final int act_leccion_tvErrorInfo = R.id.act_leccion_tvErrorInfo;
     public static final int act_leccion_btErrorReintentar = R.id.act_leccion_btErrorReintentar;
+    public static final int difficultyTV = R.id.difficultyTV;
+    public static final int iconAttachments = R.id.iconAttachments;
+    public static final int iconLessonType = R.id.iconLessonType;
+    public static final int leccion_compat_item_view = R.id.leccion_compat_item_view;
+    public static final int list_item_expandable_media_child_candado = R.id.list_item_expandable_media_child_candado;
+    public static final int list_item_expandable_media_child_image = R.id.list_item_expandable_media_child_image;
+    public static final int list_item_leccionCL = R.id.list_item_leccionCL;
+    public static final int list_item_leccion_avatarIV = R.id.list_item_leccion_avatarIV;
+    public static final int list_item_leccion_iconNew = R.id.list_item_leccion_iconNew;
+    public static final int list_item_leccion_iconProof = R.id.list_item_leccion_iconProof;
+    public static final int list_item_leccion_iconViewed = R.id.list_item_leccion_iconViewed;
+    public static final int list_item_leccion_txTitulo = R.id.list_item_leccion_txTitulo;
 }

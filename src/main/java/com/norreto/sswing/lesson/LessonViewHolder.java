@@ -15,19 +15,19 @@ import com.norreto.sos.core.model.DifficultyLevel;
 import com.norreto.sos.core.model.User;
 import com.norreto.sos.core.model.ticket.Ticket;
 
-import app.common.android.core.Config;
-import app.common.android.core.text.StringUtils;
-import app.common.android.core.text.TextFormatter;
+import lib.sos.app.core.AppConfig;
+import lib.sos.app.core.util.StringUtils;
+import app.support.core.common.util.IdListParser;
 import app.resources.drawable.AppComponent;
-import app.common.android.core.util.tools.Logger;
-import app.common.android.core.util.tools.TextHelper;
+import app.util.Logger;
+import app.util.DimensionUtils;
 import app.main.res.Drawables;
 import app.main.res.Layouts;
-import app.main.res.ViewIds;
+import lib.app.res.ViewIds;
 
 import java.util.List;
 
-public class LessonViewHolder extends f.n.a.f.a
+public class LessonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
     implements View.OnClickListener {
 
 
@@ -99,7 +99,7 @@ public class LessonViewHolder extends f.n.a.f.a
         this.lesson = lesson;
 
         itemView.setSelected(isSelected);
-        titleView.setText(TextHelper.format(lesson.title));
+        titleView.setText(DimensionUtils.formatText(lesson.title));
 
         // free lessons are open to everyone, the rest only to premium users
         boolean lessonAccess = lesson.isFree ||
@@ -232,7 +232,7 @@ public class LessonViewHolder extends f.n.a.f.a
 
         if(thumbnail!=null){
             // When only default images are used, no cover is loaded from the network.
-            if(Config.defaultImagesOnly){
+            if(AppConfig.useDefaultImages){
                 thumbnail.setImageResource(Drawables.default_image);
             }else{
 
@@ -247,7 +247,7 @@ public class LessonViewHolder extends f.n.a.f.a
 
                 GlideApp.with(thumbnail)
                     .load(coverUrl)
-                    .h(Drawables.default_image)
+                    .error(Drawables.default_image)
                     .into(thumbnail);
             }
 
@@ -264,14 +264,14 @@ public class LessonViewHolder extends f.n.a.f.a
 
                 GlideApp.with(avatarView)
                         .load(lesson.avatarUrl)
-                        .h(Drawables.default_image)
+                        .error(Drawables.default_image)
                         .into(avatarView);
             }
         }
 
         if(difficultyView!=null){
             if(difficultyLevel!=null && difficultyLevel.show_in_thumbnail){
-                difficultyView.setText(TextFormatter.format(difficultyLevel.title));
+                difficultyView.setText(IdListParser.formatTitle(difficultyLevel.title));
                 difficultyView.setTextColor(Color.parseColor(difficultyLevel.txt_color));
                 difficultyView.setBackgroundColor(Color.parseColor(difficultyLevel.bk_color));
                 difficultyView.setVisibility(View.VISIBLE);

@@ -16,13 +16,13 @@ import com.norreto.sos.core.model.DifficultyLevel;
 import lib.app.res.DrawableIds;
 import lib.app.res.LayoutIds;
 import lib.app.res.ViewIds;
-import lib.core.shared.common.AppConfig;
+import lib.sos.app.core.AppConfig;
 import app.resources.drawable.AppComponent;
-import lib.core.shared.common.android.util.DimensionUtils;
-import lib.core.shared.common.android.util.Logger;
-import lib.core.shared.common.util.IdListParser;
-import lib.core.shared.common.util.LessonSelector;
-import lib.core.shared.common.util.StringUtils;
+import app.util.DimensionUtils;
+import app.util.Logger;
+import app.support.core.common.util.IdListParser;
+import common.LessonSelector;
+import lib.sos.app.core.util.StringUtils;
 
 import java.util.List;
 
@@ -207,7 +207,7 @@ public class LessonCompactItemView extends FrameLayout implements View.OnClickLi
         // Without a listener, clicks are ignored. The lesson passed is the one last bound, which
         // is null before the first bind.
         if (clickListener != null) {
-            clickListener.onSelected(lesson);
+            clickListener.select(lesson);
         }
     }
 

@@ -5,4 +5,12 @@ public class IdListParser {
   public static boolean isEmpty(String value) {
     return value == null || value.length() == 0;
   }
+
+  /** A title with its first letter in upper case; null shows as empty. */
+  public static String formatTitle(String title) {
+    if (title == null || title.isEmpty()) {
+      return "";
+    }
+    return title.substring(0, 1).toUpperCase() + title.substring(1);
+  }
 }

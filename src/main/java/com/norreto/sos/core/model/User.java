@@ -1,6 +1,28 @@
 package com.norreto.sos.core.model;
 
+import com.norreto.sos.core.model.ticket.Ticket;
+
+import java.util.List;
+
 public class User {
     public String firstname;
     public String email;
+    public boolean premium;
+    public List<Ticket> historial_de_tickets;
+
+    public boolean isPremium() {
+        return premium;
+    }
+
+    /** The user's lesson proof ticket ("silabus") for the lesson, null when there is none. */
+    public Ticket getTicketSilabus(int lessonId) {
+        if (historial_de_tickets != null) {
+            for (Ticket ticket : historial_de_tickets) {
+                if ("silabus".equalsIgnoreCase(ticket.ticket_type) && ticket.id_leccion == lessonId) {
+                    return ticket;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -16,4 +16,8 @@ public final class StringUtils {
         }
         return false;
     }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
 }

@@ -1,10 +1,17 @@
 package com.norreto.sos.core.model.ticket;
 
+/**
+ * A ticket: a swing video sent for review by a tutor, as the server describes it.
+ */
 public class Ticket {
     public int id_ticket;
     public String issue_id;
     public String diagnostico;
     public String support_channel;
+    public String ticket_type;
+    public String state;
+    /** The lesson a "silabus" (lesson proof) ticket belongs to. */
+    public int id_leccion;
 
     public String getDiagnostico() {
         return diagnostico;
@@ -12,5 +19,17 @@ public class Ticket {
 
     public String getSupportChannel() {
         return support_channel;
+    }
+
+    public boolean isStandBy() {
+        return "standby".equalsIgnoreCase(state);
+    }
+
+    public boolean isFail() {
+        return "fail".equalsIgnoreCase(state);
+    }
+
+    public boolean completed() {
+        return "completed".equalsIgnoreCase(state);
     }
 }

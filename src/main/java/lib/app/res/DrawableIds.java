@@ -1,0 +1,19 @@
+package lib.app.res;
+
+import com.jalsavex.golf.R;
+
+/**
+ * Drawable ids of the lesson rows and the lesson proof.
+ */
+public final class DrawableIds {
+    public static final int default_image = R.drawable.default_image;
+    public static final int ic_ojo_verde = R.drawable.ic_ojo_verde;
+    public static final int ic_play_circle_outline_blue_24dp = R.drawable.ic_play_circle_outline_blue_24dp;
+    public static final int ic_round_lock = R.drawable.ic_round_lock;
+    public static final int ic_school_correct_24dp = R.drawable.ic_school_correct_24dp;
+    public static final int ic_school_not_tried_24dp = R.drawable.ic_school_not_tried_24dp;
+    public static final int ic_school_wrong_24dp = R.drawable.ic_school_wrong_24dp;
+    public static final int marco_blanco = R.drawable.marco_blanco;
+    public static final int marco_verde_leccion = R.drawable.marco_verde_leccion;
+    public static final int pdf_file = R.drawable.pdf_file;
+}
