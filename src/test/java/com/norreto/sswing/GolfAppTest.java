@@ -17,11 +17,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.braranex.www.chat.mvp.view.activity.PreviewChatActivity;
 import com.norreto.sos.analisis.AnalisisModule;
+import com.norreto.sos.analisis.activity.CierresTicketsActivity;
 import com.norreto.sos.analisis.vimeo.VimeoHelper;
+import com.norreto.sos.core.model.TipoSuscripcion;
 import com.norreto.sos.core.webservices.responsemodel.Contenido;
 import com.norreto.sos.onesignal.OneSignalManager;
 import com.norreto.sos.ticket.service.SubirAnalisisService;
 import com.norreto.sswing.activity.MainActivity;
+import com.norreto.sswing.activity.TarjetaActivity;
 import com.norreto.sswing.activity.UpdateAppActivity;
 import com.norreto.sswing.notification.GolfNotificationHandler;
 import com.norreto.sswing.service.SwingIntentService;
@@ -123,6 +126,11 @@ public class GolfAppTest {
         Intent preview = app.getImagePreviewIntent("https://img.example/a.png");
         assertEquals(PreviewChatActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("https://img.example/a.png", preview.getStringExtra("key.url.image"));
+
+        Intent card = app.getCardIntent(new TipoSuscripcion(), true);
+        assertEquals(TarjetaActivity.class.getName(), card.getComponent().getClassName());
+        assertTrue(card.getBooleanExtra("sobreescribir", false));
+        assertEquals(CierresTicketsActivity.class.getName(), app.getTicketClosuresIntent().getComponent().getClassName());
 
         app.showUpdateApp();
         Intent started = shadowOf(app).getNextStartedActivity();
