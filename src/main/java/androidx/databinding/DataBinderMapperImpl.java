@@ -4,5 +4,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new app.licence.LicenseDataBinderMapper());
+    addMapper(new app.quiz.databinding.QuizDataBinderMapper());
   }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.norreto.sos.core.android.db.room.entity.AnalysisEntity;
 import com.norreto.sos.core.model.QuizScore;
 
-import app.main.core.common.android.log.Logger;
+import app.util.Logger;
 import app.quizkit.library.quiz.state.QuizState;
 
 import java.util.List;

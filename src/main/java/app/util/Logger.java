@@ -38,4 +38,16 @@ public final class Logger {
     public static void report(String tag, Throwable error) {
         error(tag, error);
     }
+
+    public static void logMessage(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void logException(String tag, Throwable error) {
+        error(tag, error);
+    }
+
+    public static void reportException(String tag, Throwable error) {
+        reportError(tag, error);
+    }
 }

@@ -3,7 +3,7 @@ package app.quiz.items;
 import com.norreto.sos.core.android.db.room.entity.AnalysisEntity;
 import com.norreto.sos.core.model.LessonQuestion;
 
-import app.main.core.common.android.log.Logger;
+import app.util.Logger;
 import app.drawable.ColorResources;
 import app.drawable.StringResources;
 import app.quizkit.library.quiz.loader.QuizLoader;

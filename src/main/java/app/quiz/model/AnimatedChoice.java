@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.BaseObservable;
 
-import app.quiz.data.Question;
+import app.quizkit.library.quiz.model.Question;
 
 /**
  * Parcel order is result, then enabled as a byte, then position. The constructor must read them in

@@ -12,12 +12,12 @@ import androidx.databinding.DataBindingUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.base.AppConfig;
+import lib.sos.app.core.AppConfig;
 import app.drawable.ColorResources;
 import app.drawable.Drawables;
 import app.drawable.LayoutResources;
-import app.quiz.data.Choice;
-import app.quiz.data.Question;
+import app.quizkit.library.quiz.model.Choice;
+import app.quizkit.library.quiz.model.Question;
 import app.quiz.databinding.ChoiceBinding;
 import app.quiz.event.AnswerEvent;
 import app.quiz.event.ClearAnswerEvent;

@@ -13,7 +13,7 @@ import app.drawable.ColorResources;
 import app.drawable.StringResources;
 import app.quiz.event.NextEvent;
 import app.quiz.event.ResultsRequestEvent;
-import app.quiz.state.QuizState;
+import app.quizkit.library.quiz.state.QuizState;
 import app.util.ResourceHelper;
 
 /**

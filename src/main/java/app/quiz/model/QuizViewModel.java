@@ -9,18 +9,22 @@ import androidx.databinding.ObservableBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.base.util.log.Logger;
+import app.util.Logger;
 import app.drawable.App;
 import app.drawable.StringResources;
-import app.quiz.data.Question;
+import app.quizkit.library.quiz.model.Question;
 import app.quiz.event.ResultsLoadedEvent;
-import app.quiz.loader.QuizLoader;
-import app.quiz.state.QuizState;
+import app.quizkit.library.quiz.loader.QuizLoader;
+import app.quizkit.library.quiz.state.QuizState;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.f_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Only loading is parcelled. A restored instance has session and subscription null.
@@ -41,7 +45,7 @@ public class QuizViewModel extends BaseObservable implements Parcelable {
     private static final String TAG = QuizViewModel.class.getName();
     private ObservableBoolean loading;
     private QuizState session;
-    private f_2 subscription;
+    private Subscription subscription;
 
     //region Constructor
     public QuizViewModel() {
@@ -63,8 +67,8 @@ public class QuizViewModel extends BaseObservable implements Parcelable {
      * Cancel a loading quiz
      */
     public void cancelLoad() {
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         // Clearing the reference makes a second cancelLoad a no-op.
         subscription = null;
@@ -103,7 +107,7 @@ public class QuizViewModel extends BaseObservable implements Parcelable {
         notifyChange();
 
         // loader.loadQuestions runs inside this Callable.
-        subscription = p.a.c(new Callable<List<Question>>() {
+        subscription = Observable.fromCallable(new Callable<List<Question>>() {
 
             @Override
             public List<Question> call() {
@@ -111,11 +115,11 @@ public class QuizViewModel extends BaseObservable implements Parcelable {
                 return loader.loadQuestions();
             }
         })
-                .k(p.m.c.b())
-                .g(p.g.b.a.a())
-                .j(new p.i.b<List<Question>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Question>>() {
                     @Override
-                    public void a(List<Question> questions) {
+                    public void call(List<Question> questions) {
                         // store Questions for later usage
                         QuizState.getInstance().setQuestions(questions);
 
@@ -127,9 +131,9 @@ public class QuizViewModel extends BaseObservable implements Parcelable {
                     }
                 },
 
-                        new p.i.b<Throwable>() {
+                        new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         // On failure the progress is hidden, but no event is posted and the
                         // questions in QuizState stay unchanged.
                         Logger.error(TAG, throwable);

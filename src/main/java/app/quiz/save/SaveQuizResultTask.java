@@ -13,7 +13,7 @@ import com.norreto.sos.core.webservices.responsemodel.ViewedLesson;
 import com.norreto.sswing.AppPreferences;
 
 import app.resources.drawable.AppComponent;
-import app.main.core.common.android.log.Logger;
+import app.util.Logger;
 import app.main.core.common.android.task.BaseTask;
 import app.main.core.common.api.ApiClient;
 import app.main.core.common.util.StringUtils;

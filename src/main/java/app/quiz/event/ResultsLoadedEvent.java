@@ -1,0 +1,5 @@
+package app.quiz.event;
+
+/** Posted on the EventBus. */
+public class ResultsLoadedEvent {
+}
