@@ -53,11 +53,10 @@ import java.util.concurrent.CountDownLatch;
 public class QuizScreensTest {
     public final List<Object> events = new ArrayList<Object>();
 
-    @Subscribe public void on(AnswerEvent e) { events.add(e); }
-    @Subscribe public void on(ClearAnswerEvent e) { events.add(e); }
-    @Subscribe public void on(NextEvent e) { events.add(e); }
-    @Subscribe public void on(ResultsRequestEvent e) { events.add(e); }
-    @Subscribe public void on(ResultsLoadedEvent e) { events.add(e); }
+    @Subscribe
+    public void on(Object event) {
+        events.add(event);
+    }
 
     @Before
     public void register() {
