@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = QuizTestApp.class)
+@Config(sdk = 35)
 public class QuizScoringTest {
 
     /** A quiz of total questions of which the first correct ones are answered right. */

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = QuizTestApp.class)
+@Config(sdk = 35)
 public class QuizScreensTest {
     public final List<Object> events = new ArrayList<Object>();
 

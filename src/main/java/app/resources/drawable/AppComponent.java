@@ -1,7 +1,6 @@
 package app.resources.drawable;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -22,6 +21,7 @@ import com.norreto.sos.core.webservices.responsemodel.ChargeUser;
 import java.util.HashMap;
 import java.util.List;
 
+import app.drawable.App;
 import app.payment.PaymentGateway;
 import lib.chat.sdk.core.session.SessionManager;
 import lib.sos.app.core.TaskResult;
@@ -35,7 +35,7 @@ import lib.sos.app.core.notification.PushNotificationManager;
 /**
  * The application as the rest of the code sees it: what the screens, services and tasks ask of it.
  */
-public abstract class AppComponent extends Application {
+public abstract class AppComponent extends App {
     private GoogleSignInClient loginManager;
 
     public SessionManager getSessionManager() {
