@@ -13,13 +13,13 @@ import com.norreto.sos.core.android.db.room.entity.AnalysisEntity;
 import com.norreto.sos.core.android.glide.GlideApp;
 import com.norreto.sos.core.model.ticket.Ticket;
 
-import app.main.core.common.AppConfig;
+import lib.sos.app.core.AppConfig;
 import app.resources.drawable.AppComponent;
-import app.main.core.common.util.StringUtils;
-import app.main.core.lesson.DrawableIds;
-import app.main.core.lesson.StringIds;
-import app.main.core.lesson.ViewIds;
-import app.main.core.upload.model.UploadStatus;
+import lib.sos.app.core.util.StringUtils;
+import lib.app.res.DrawableIds;
+import app.mobile.modules.lesson.StringIds;
+import lib.app.res.ViewIds;
+import app.mobile.modules.ticket.upload.UploadStatus;
 
 /**
  * Binds one lesson-proof item to states 1 to 6, as listed on setState. The whole item and the
@@ -163,7 +163,7 @@ public class LessonProofView implements View.OnClickListener {
         } else {
             GlideApp.with(videoReviewView)
                     .load(thumbnailUrl)
-                    .h(DrawableIds.default_image)
+                    .error(DrawableIds.default_image)
                     .into(videoReviewView);
         }
     }

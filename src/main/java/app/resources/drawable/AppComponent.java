@@ -101,4 +101,10 @@ public abstract class AppComponent extends App {
     public static String getDefaultThumbnail(Context context) {
         return getDefaultImageUrl(context);
     }
+
+    /** The message for an error: the string resource of that name, else the error itself. */
+    public String getErrorMessage(String error) {
+        int id = getResources().getIdentifier(error, "string", getPackageName());
+        return id == 0 ? error : getString(id);
+    }
 }

@@ -12,6 +12,8 @@ public class Ticket {
     public String state;
     /** The lesson a "silabus" (lesson proof) ticket belongs to. */
     public int id_leccion;
+    public String comentarios;
+    public String thumbnail_url;
 
     public String getDiagnostico() {
         return diagnostico;
@@ -31,5 +33,13 @@ public class Ticket {
 
     public boolean completed() {
         return "completed".equalsIgnoreCase(state);
+    }
+
+    public String getComentarios() {
+        return comentarios;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnail_url;
     }
 }
