@@ -107,4 +107,9 @@ public abstract class AppComponent extends App {
         int id = getResources().getIdentifier(error, "string", getPackageName());
         return id == 0 ? error : getString(id);
     }
+
+    /** The image a ticket row shows while its thumbnail loads, or when it has none. */
+    public int getPlaceholderImage() {
+        return R.drawable.default_image;
+    }
 }

@@ -13,4 +13,8 @@ public class IdListParser {
     }
     return title.substring(0, 1).toUpperCase() + title.substring(1);
   }
+
+  public static boolean isBlank(String value) {
+    return value == null || value.trim().isEmpty();
+  }
 }

@@ -45,6 +45,6 @@ public class ChartFileViewHolder extends RecyclerView.ViewHolder {
         titleView.setText(chartFile.nombre);
         // Cleared on each bind so a recycled row never keeps an older subtitle.
         subtitleView.setText("");
-        ImageLoader.with(imageView).I(chartFile.imageUrl).B0(imageView);
+        ImageLoader.with(imageView).load(chartFile.imageUrl).into(imageView);
     }
 }

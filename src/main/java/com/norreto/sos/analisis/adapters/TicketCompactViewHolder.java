@@ -16,7 +16,7 @@ import com.norreto.sos.analisis.ViewIdRes;
 import com.norreto.sos.core.model.ticket.Ticket;
 
 import lib.core.app.common.android.util.DateFormatUtils;
-import lib.core.app.common.android.util.DimensionUtils;
+import app.util.DimensionUtils;
 
 import ru.rambler.libs.swipe_layout.SwipeLayout;
 
@@ -87,7 +87,7 @@ public class TicketCompactViewHolder extends RecyclerView.ViewHolder implements 
             optionsButton.setVisibility(View.GONE);
         }
         swipeLayout.requestLayout();
-        swipeLayout.z();
+        swipeLayout.reset();
 
 
         if(!"standby".equalsIgnoreCase(ticket.state)) {
@@ -127,11 +127,11 @@ public class TicketCompactViewHolder extends RecyclerView.ViewHolder implements 
             }
         } else if (id == ViewIdRes.optionsIB) {
             if(swipeLayout.getOffset() == 0) {
-                swipeLayout.l();
+                swipeLayout.animateSwipeLeft();
                 return;
             }
         } else if (id == ViewIdRes.deleteLY) {
-            swipeLayout.k();
+            swipeLayout.animateReset();
             // Delete is forwarded only when it was offered at bind time.
             if(swipeOpen) {
                 if(listener != null) listener.onDeleteClick(getAdapterPosition());
@@ -140,6 +140,6 @@ public class TicketCompactViewHolder extends RecyclerView.ViewHolder implements 
         } else {
             return;
         }
-        swipeLayout.k();
+        swipeLayout.animateReset();
     }
 }

@@ -21,14 +21,14 @@ import com.norreto.sos.analisis.tasks.ErrorMessages;
 import com.norreto.sos.core.android.glide.ImageLoader;
 import com.norreto.sos.core.model.ticket.Ticket;
 import com.norreto.sos.core.model.ticket.conocete.TicketNatalChart;
-import com.norreto.sos.ticket.db.room.entities.CierreTicket;
+import com.norreto.sos.ticket.db.room.entity.CierreTicket;
 
 import lib.core.app.common.BuildFlags;
 import app.resources.drawable.AppComponent;
 import lib.core.app.common.android.util.DateFormatUtils;
-import lib.core.app.common.android.util.DimensionUtils;
-import lib.core.app.common.text.IdListParser;
-import lib.core.app.common.text.StringUtils;
+import app.util.DimensionUtils;
+import app.support.core.common.util.IdListParser;
+import lib.sos.app.core.util.StringUtils;
 
 import ru.rambler.libs.swipe_layout.SwipeLayout;
 
@@ -128,9 +128,9 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
         // A blank URL shows the placeholder without starting a load.
         if(!IdListParser.isBlank(thumbnailUrl)) {
             ImageLoader.with(thumbnailView)
-                    .I(thumbnailUrl)
-                    .Y(placeholder).h(placeholder)
-                    .B0(thumbnailView);
+                    .load(thumbnailUrl)
+                    .placeholder(placeholder).error(placeholder)
+                    .into(thumbnailView);
         } else {
             thumbnailView.setImageResource(placeholder);
         }
@@ -177,7 +177,7 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
             optionsButton.setVisibility(View.GONE);
         }
         swipeLayout.requestLayout();
-        swipeLayout.z();
+        swipeLayout.reset();
 
         showThumbnail();
 
@@ -289,16 +289,16 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
             progressBar.setVisibility(View.INVISIBLE);
             String error = ErrorMessages.getMessage(context, c.error);
             progressText.setText(error);
-            progressText.setTextColor(androidx.core.content.a.d(context, ColorRes.material_red_600));
+            progressText.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.material_red_600));
             return;
         } else {
             // Debug builds read a different state array.
             String[] states = context.getResources().getStringArray(BuildFlags.DEBUG ? ArrayRes.cierre_ticket_estados_debug : ArrayRes.cierre_ticket_estados);
             // The progress bar is visible only for status values below 5.
-            progressBar.setVisibility(c.status < 5 ? View.VISIBLE : View.INVISIBLE);
+            progressBar.setVisibility(c.estadoSubida < 5 ? View.VISIBLE : View.INVISIBLE);
             // Negative statuses, or those past the end of the array, show the unknown-status text.
-            if (c.status >= 0 && c.status < states.length) {
-                progressText.setText(states[c.status]);
+            if (c.estadoSubida >= 0 && c.estadoSubida < states.length) {
+                progressText.setText(states[c.estadoSubida]);
             } else {
                 progressText.setText(StringRes.unknown_status);
             }
@@ -320,24 +320,24 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
             }
         } else if (id == ViewIdRes.optionsIB) {
             if(swipeLayout.getOffset() == 0) {
-                swipeLayout.l();
+                swipeLayout.animateSwipeLeft();
                 return;
             }
         } else if (id == ViewIdRes.previewLY) {
-            swipeLayout.k();
+            swipeLayout.animateReset();
             // Each action is forwarded only if it was enabled at the last bind.
             if(previewEnabled) {
                 if(listener != null) listener.onPreviewClick(getAbsoluteAdapterPosition());
             }
             return;
         } else if (id == ViewIdRes.passwordLY) {
-            swipeLayout.k();
+            swipeLayout.animateReset();
             if(passwordEnabled) {
                 if(listener != null) listener.onPasswordClick(getAbsoluteAdapterPosition());
             }
             return;
         } else if (id == ViewIdRes.deleteLY) {
-            swipeLayout.k();
+            swipeLayout.animateReset();
             if(deleteEnabled) {
                 if(listener != null) listener.onDeleteClick(getAbsoluteAdapterPosition());
             }
@@ -345,7 +345,7 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
         } else {
             return;
         }
-        swipeLayout.k();
+        swipeLayout.animateReset();
     }
 
     // Reloads the thumbnail when the image view changes size

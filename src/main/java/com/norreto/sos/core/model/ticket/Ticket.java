@@ -1,5 +1,7 @@
 package com.norreto.sos.core.model.ticket;
 
+import java.util.List;
+
 /**
  * A ticket: a swing video sent for review by a tutor, as the server describes it.
  */
@@ -14,6 +16,17 @@ public class Ticket {
     public int id_leccion;
     public String comentarios;
     public String thumbnail_url;
+    public String title;
+    public boolean user_viewed;
+    public long timestampSec;
+    public Long video_review_timestamp_sec;
+    public long appointment_date;
+    public List<Thumbnail> thumbnails;
+
+    public static class Thumbnail {
+        public int width;
+        public String link;
+    }
 
     public String getDiagnostico() {
         return diagnostico;
@@ -41,5 +54,43 @@ public class Ticket {
 
     public String getThumbnailUrl() {
         return thumbnail_url;
+    }
+
+    public boolean isWaitingAppointmentConfirmation() {
+        return "waiting_appointment_confirmation".equalsIgnoreCase(state);
+    }
+
+    public boolean isAppointmentScheduled() {
+        return "appointment_scheduled".equalsIgnoreCase(state);
+    }
+
+    public boolean isProcessingComposition() {
+        return "processing_composition".equalsIgnoreCase(state);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean hasUserViewed() {
+        return user_viewed;
+    }
+
+    public Long getVideoReviewTimestampSec() {
+        return video_review_timestamp_sec;
+    }
+
+    /** The smallest sized thumbnail at least width pixels wide, else the widest, else thumbnail_url. */
+    public String getThumbnailUrl(int width) {
+        Thumbnail best = null;
+        if (thumbnails != null) {
+            for (Thumbnail t : thumbnails) {
+                if (best == null || (best.width < width ? t.width > best.width
+                        : t.width >= width && t.width < best.width)) {
+                    best = t;
+                }
+            }
+        }
+        return best == null ? thumbnail_url : best.link;
     }
 }

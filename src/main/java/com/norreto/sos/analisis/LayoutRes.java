@@ -1,0 +1,11 @@
+package com.norreto.sos.analisis;
+
+import com.jalsavex.golf.R;
+
+public final class LayoutRes {
+    public static final int list_item_ticket_compact = R.layout.list_item_ticket_compact;
+    public static final int list_item_video = R.layout.list_item_video;
+
+    private LayoutRes() {
+    }
+}
