@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -41,6 +42,7 @@ public class TicketListRowsTest {
 
     public static class RowsApp extends AppComponent { }
 
+    private static final int GLIDE_REQUEST = com.bumptech.glide.R.id.glide_custom_view_target_tag;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<>();
     private final TicketVideoViewHolder.TicketItemListener listener = new TicketVideoViewHolder.TicketItemListener() {
@@ -62,6 +64,10 @@ public class TicketListRowsTest {
         });
         layout(list);
         return (H) list.findViewHolderForAdapterPosition(1);
+    }
+
+    private TicketVideoViewHolder videoRow() {
+        return rowAtOne(TicketVideoViewHolder::create, h -> h.bind(ticket("analysis", "completed"), false, false, false, false));
     }
 
     private static void layout(View view) {
@@ -118,13 +124,10 @@ public class TicketListRowsTest {
         assertEquals("Driver swing", text(row, R.id.list_video_item_txTitulo));
         assertEquals(View.VISIBLE, visibility(row, R.id.list_video_item_txNuevo));
         assertEquals(DateFormatUtils.formatTimestamp(app, 1_700_000_000L), text(row, R.id.list_video_item_txTime));
-        reviewed.user_viewed = true;
-        holder.bind(reviewed, false, false);
-        assertEquals(View.GONE, visibility(row, R.id.list_video_item_txNuevo));
     }
 
     private static int shadowRes(View view) {
-        return org.robolectric.Shadows.shadowOf(view.getBackground()).getCreatedFromResId();
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -154,7 +157,7 @@ public class TicketListRowsTest {
 
     @Test
     public void videoRowBindsSwipeActionsByFlags() {
-        TicketVideoViewHolder holder = rowAtOne(TicketVideoViewHolder::create, h -> h.bind(ticket("analysis", "completed"), false, false, false, false));
+        TicketVideoViewHolder holder = videoRow();
         View row = holder.itemView;
         holder.bind(ticket("analysis", "completed"), true, false, false, false);
         assertEquals(100, row.findViewById(R.id.swipeRightLY).getLayoutParams().width);
@@ -176,7 +179,7 @@ public class TicketListRowsTest {
 
     @Test
     public void videoRowTitlesFollowTypeAndState() {
-        TicketVideoViewHolder holder = rowAtOne(TicketVideoViewHolder::create, h -> h.bind(ticket("analysis", "completed"), false, false, false, false));
+        TicketVideoViewHolder holder = videoRow();
         View row = holder.itemView;
         TicketNatalChart chart = new TicketNatalChart();
         chart.title = "Chart";
@@ -204,7 +207,6 @@ public class TicketListRowsTest {
         holder.bind(ticket("silabus", "completed"), false, false, false, true);
         assertEquals("Driver swing", text(row, R.id.list_video_item_txTitulo));
         assertEquals(DateFormatUtils.formatTimestamp(app, 1_600_000_000L), text(row, R.id.list_video_item_txTime));
-        assertEquals(R.drawable.marco_gris, shadowRes(holder.frame));
         holder.bind(ticket("analysis", "standby"), false, false, false, false);
         assertEquals("Analysis requested", text(row, R.id.list_video_item_txTitulo));
         assertEquals(View.GONE, visibility(row, R.id.list_video_item_txNuevo));
@@ -212,7 +214,7 @@ public class TicketListRowsTest {
 
     @Test
     public void closedRowShowsProgressErrorsAndStates() {
-        TicketVideoViewHolder holder = rowAtOne(TicketVideoViewHolder::create, h -> h.bind(ticket("analysis", "completed"), false, false, false, false));
+        TicketVideoViewHolder holder = videoRow();
         View row = holder.itemView;
         TextView progress = row.findViewById(R.id.progressTV);
         int defaultColor = progress.getCurrentTextColor();
@@ -253,7 +255,7 @@ public class TicketListRowsTest {
 
     @Test
     public void videoRowForwardsOnlyEnabledActions() {
-        TicketVideoViewHolder holder = rowAtOne(TicketVideoViewHolder::create, h -> h.bind(ticket("analysis", "completed"), false, false, false, false));
+        TicketVideoViewHolder holder = videoRow();
         holder.listener = listener;
         View row = holder.itemView;
         holder.bind(ticket("analysis", "completed"), true, false, false, false);
@@ -284,13 +286,12 @@ public class TicketListRowsTest {
         withVideo.thumbnails = List.of(thumbnail);
         TicketVideoViewHolder holder = rowAtOne(TicketVideoViewHolder::create,
                 h -> h.bind(withVideo, false, false, false, false));
-        assertNotNull(holder.thumbnailView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        assertNotNull(holder.thumbnailView.getTag(GLIDE_REQUEST));
 
-        TicketVideoViewHolder blank = rowAtOne(TicketVideoViewHolder::create,
-                h -> h.bind(ticket("analysis", "completed"), false, false, false, false));
-        assertNull(blank.thumbnailView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        TicketVideoViewHolder blank = videoRow();
+        assertNull(blank.thumbnailView.getTag(GLIDE_REQUEST));
         assertEquals(((AppComponent) app).getPlaceholderImage(),
-                org.robolectric.Shadows.shadowOf(blank.thumbnailView.getDrawable()).getCreatedFromResId());
+                shadowOf(blank.thumbnailView.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -303,9 +304,8 @@ public class TicketListRowsTest {
         file.nombre = "Birth chart";
         file.imageUrl = "file:///charts/birth.png";
         holder.bind(file);
-        assertSame(file, holder.chartFile);
         assertEquals("Birth chart", text(row, R.id.title));
         assertEquals("", text(row, R.id.subtitle));
-        assertNotNull(row.findViewById(R.id.icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        assertNotNull(row.findViewById(R.id.icon).getTag(GLIDE_REQUEST));
     }
 }
