@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +36,7 @@ import lib.core.app.common.android.util.DateFormatUtils;
 import ru.rambler.libs.swipe_layout.SwipeLayout;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TicketListRowsTest.RowsApp.class)
 public class TicketListRowsTest {
-
-    public static class RowsApp extends AppComponent { }
 
     private static final int GLIDE_REQUEST = com.bumptech.glide.R.id.glide_custom_view_target_tag;
     private final Application app = RuntimeEnvironment.getApplication();
