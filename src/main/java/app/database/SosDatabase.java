@@ -35,10 +35,12 @@ public class SosDatabase extends SQLiteOpenHelper {
       SQLiteDatabase db = null;
       try {
         db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        db.getVersion(); // opening is lazy: reading the header fails for a file that is not SQLite
         db.close();
       }
       catch (SQLiteException e) {
         // the file can't be opened as a database
+        db = null;
       }
       // db stays null when openDatabase throws, so an unreadable file counts as absent.
       return db == null ? false : true;

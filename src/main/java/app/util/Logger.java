@@ -23,6 +23,10 @@ public final class Logger {
         Log.w(tag, message);
     }
 
+    public static void e(String tag, Throwable error) {
+        error(tag, error);
+    }
+
     public static void error(String tag, Throwable error) {
         Log.e(tag, String.valueOf(error.getMessage()), error);
     }

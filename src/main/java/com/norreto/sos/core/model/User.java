@@ -5,8 +5,12 @@ import com.norreto.sos.core.model.ticket.Ticket;
 import java.util.List;
 
 public class User {
-    public String firstname;
+    public int id;
     public String email;
+    public String url;
+    public String firstname;
+    public String lastname;
+    public int extra_analysis;
     public boolean premium;
     public List<Ticket> historial_de_tickets;
 

@@ -3,16 +3,16 @@ package com.norreto.sos.ticket.db.room.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.i_2;
-import androidx.room.l_2;
-import androidx.room.p_2;
-import androidx.room.s.b;
-import androidx.room.s.c;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.norreto.sos.ticket.db.room.converter.Converters;
 import com.norreto.sos.ticket.db.room.entity.CierreTicket;
 
-import e.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,17 +20,17 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TicketDaoImpl extends TicketDao {
-  private final i_2 database;
+  private final RoomDatabase database;
 
-  private final androidx.room.b<CierreTicket> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<CierreTicket> insertionAdapter;
 
-  private final p_2 deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
-  public TicketDaoImpl(i_2 database) {
+  public TicketDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.room.b<CierreTicket>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<CierreTicket>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new AUTOINCREMENT id; any
         // other id replaces the row with that id. Example: id 0 inserts a fresh row, id 7
         // overwrites row 7.
@@ -38,7 +38,7 @@ public final class TicketDaoImpl extends TicketDao {
       }
 
       @Override
-      public void g(f_2 stmt, CierreTicket value) {
+      public void bind(SupportSQLiteStatement stmt, CierreTicket value) {
         // Bind indexes 1 to 15 follow the column order in the INSERT above; reordering one side
         // means reordering the other.
         stmt.bindLong(1, value.id);
@@ -99,16 +99,16 @@ public final class TicketDaoImpl extends TicketDao {
       }
     };
     // Delete-all statement; created but not kept.
-    new p_2(database) {
+    new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM cierre_ticket";
         return _query;
       }
     };
-    this.deleteByIdStatement = new p_2(database) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM cierre_ticket WHERE id = ?";
         return _query;
       }
@@ -117,33 +117,33 @@ public final class TicketDaoImpl extends TicketDao {
 
   @Override
   public long insert(final CierreTicket item) {
-    this.database.b();
-    this.database.c();
-    // u() is reached only when the insert returns without throwing; g() runs on every path.
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    // setTransactionSuccessful() is reached only when the insert returns without throwing; endTransaction() runs on every path.
     try {
-      long _result = this.insertionAdapter.j(item);
-      this.database.u();
+      long _result = this.insertionAdapter.insertAndReturnId(item);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteById(final long id) {
-    this.database.b();
-    // The statement from a() is bound here and handed back to f() in the finally block, even when
+    this.database.assertNotSuspendingTransaction();
+    // The statement from acquire() is bound here and handed back to release() in the finally block, even when
     // the delete throws.
-    f_2 _stmt = this.deleteByIdStatement.a();
+    SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
     _stmt.bindLong(1, id);
-    this.database.c();
+    this.database.beginTransaction();
     try {
       // An id with no row deletes nothing and raises no error.
       _stmt.executeUpdateDelete();
-      this.database.u();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
-      this.deleteByIdStatement.f(_stmt);
+      this.database.endTransaction();
+      this.deleteByIdStatement.release(_stmt);
     }
   }
 
@@ -152,28 +152,28 @@ public final class TicketDaoImpl extends TicketDao {
     // Newest first: AUTOINCREMENT ids only grow, so a higher id was inserted later, unless a row
     // was written with an explicit id.
     final String _sql = "SELECT * FROM cierre_ticket ORDER BY id DESC";
-    final l_2 _statement = l_2.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table array must name every table the query reads.
-    return this.database.i().d(new String[]{"cierre_ticket"}, false, new Callable<List<CierreTicket>>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"cierre_ticket"}, false, new Callable<List<CierreTicket>>() {
       @Override
       public List<CierreTicket> call() throws Exception {
-        final Cursor _cursor = c.b(TicketDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(TicketDaoImpl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.c(_cursor, "id");
-          final int _cursorIndexOfClientId = b.c(_cursor, "clientId");
-          final int _cursorIndexOfTicket = b.c(_cursor, "ticket");
-          final int _cursorIndexOfDiagnostico = b.c(_cursor, "diagnostico");
-          final int _cursorIndexOfComentarios = b.c(_cursor, "comentarios");
-          final int _cursorIndexOfRecomendaciones = b.c(_cursor, "recomendaciones");
-          final int _cursorIndexOfStartTimestampSec = b.c(_cursor, "startTimestampSec");
-          final int _cursorIndexOfEndTimestampSec = b.c(_cursor, "endTimestampSec");
-          final int _cursorIndexOfEstadoSubida = b.c(_cursor, "estadoSubida");
-          final int _cursorIndexOfCurrentProgress = b.c(_cursor, "currentProgress");
-          final int _cursorIndexOfError = b.c(_cursor, "error");
-          final int _cursorIndexOfReintentos = b.c(_cursor, "reintentos");
-          final int _cursorIndexOfVideoLocal = b.c(_cursor, "videoLocal");
-          final int _cursorIndexOfVideoSubir = b.c(_cursor, "videoSubir");
-          final int _cursorIndexOfResultado = b.c(_cursor, "resultado");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+          final int _cursorIndexOfTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket");
+          final int _cursorIndexOfDiagnostico = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnostico");
+          final int _cursorIndexOfComentarios = CursorUtil.getColumnIndexOrThrow(_cursor, "comentarios");
+          final int _cursorIndexOfRecomendaciones = CursorUtil.getColumnIndexOrThrow(_cursor, "recomendaciones");
+          final int _cursorIndexOfStartTimestampSec = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestampSec");
+          final int _cursorIndexOfEndTimestampSec = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestampSec");
+          final int _cursorIndexOfEstadoSubida = CursorUtil.getColumnIndexOrThrow(_cursor, "estadoSubida");
+          final int _cursorIndexOfCurrentProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgress");
+          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+          final int _cursorIndexOfReintentos = CursorUtil.getColumnIndexOrThrow(_cursor, "reintentos");
+          final int _cursorIndexOfVideoLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLocal");
+          final int _cursorIndexOfVideoSubir = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSubir");
+          final int _cursorIndexOfResultado = CursorUtil.getColumnIndexOrThrow(_cursor, "resultado");
           // Presizes the list to the row count.
           final List<CierreTicket> _result = new ArrayList<CierreTicket>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -212,9 +212,9 @@ public final class TicketDaoImpl extends TicketDao {
 
       @Override
       protected void finalize() {
-        // Each re-run of the query uses this same bound statement, so it is handed to p() only
+        // Each re-run of the query uses this same bound statement, so it is released only
         // when the callable is finalized.
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -223,29 +223,29 @@ public final class TicketDaoImpl extends TicketDao {
   public LiveData<List<CierreTicket>> getByClientId(final int clientId) {
     // No ORDER BY, so rows come back in whatever order SQLite picks.
     final String _sql = "SELECT * FROM cierre_ticket WHERE clientId = ?";
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, clientId);
-    return this.database.i().d(new String[]{"cierre_ticket"}, false, new Callable<List<CierreTicket>>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"cierre_ticket"}, false, new Callable<List<CierreTicket>>() {
       @Override
       public List<CierreTicket> call() throws Exception {
-        final Cursor _cursor = c.b(TicketDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(TicketDaoImpl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.c(_cursor, "id");
-          final int _cursorIndexOfClientId = b.c(_cursor, "clientId");
-          final int _cursorIndexOfTicket = b.c(_cursor, "ticket");
-          final int _cursorIndexOfDiagnostico = b.c(_cursor, "diagnostico");
-          final int _cursorIndexOfComentarios = b.c(_cursor, "comentarios");
-          final int _cursorIndexOfRecomendaciones = b.c(_cursor, "recomendaciones");
-          final int _cursorIndexOfStartTimestampSec = b.c(_cursor, "startTimestampSec");
-          final int _cursorIndexOfEndTimestampSec = b.c(_cursor, "endTimestampSec");
-          final int _cursorIndexOfEstadoSubida = b.c(_cursor, "estadoSubida");
-          final int _cursorIndexOfCurrentProgress = b.c(_cursor, "currentProgress");
-          final int _cursorIndexOfError = b.c(_cursor, "error");
-          final int _cursorIndexOfReintentos = b.c(_cursor, "reintentos");
-          final int _cursorIndexOfVideoLocal = b.c(_cursor, "videoLocal");
-          final int _cursorIndexOfVideoSubir = b.c(_cursor, "videoSubir");
-          final int _cursorIndexOfResultado = b.c(_cursor, "resultado");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+          final int _cursorIndexOfTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket");
+          final int _cursorIndexOfDiagnostico = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnostico");
+          final int _cursorIndexOfComentarios = CursorUtil.getColumnIndexOrThrow(_cursor, "comentarios");
+          final int _cursorIndexOfRecomendaciones = CursorUtil.getColumnIndexOrThrow(_cursor, "recomendaciones");
+          final int _cursorIndexOfStartTimestampSec = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestampSec");
+          final int _cursorIndexOfEndTimestampSec = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestampSec");
+          final int _cursorIndexOfEstadoSubida = CursorUtil.getColumnIndexOrThrow(_cursor, "estadoSubida");
+          final int _cursorIndexOfCurrentProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgress");
+          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+          final int _cursorIndexOfReintentos = CursorUtil.getColumnIndexOrThrow(_cursor, "reintentos");
+          final int _cursorIndexOfVideoLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLocal");
+          final int _cursorIndexOfVideoSubir = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSubir");
+          final int _cursorIndexOfResultado = CursorUtil.getColumnIndexOrThrow(_cursor, "resultado");
           final List<CierreTicket> _result = new ArrayList<CierreTicket>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CierreTicket _item;
@@ -281,7 +281,7 @@ public final class TicketDaoImpl extends TicketDao {
 
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -291,13 +291,13 @@ public final class TicketDaoImpl extends TicketDao {
     // Ready means state exactly 5 with no error text. COUNT(*) always returns one non-null row, so
     // the result is 0, not null, when nothing matches.
     final String _sql = "SELECT COUNT(*) FROM cierre_ticket WHERE clientId = ? AND (error IS NULL OR error = '') AND estadoSubida = 5";
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, cliendId);
-    return this.database.i().d(new String[]{"cierre_ticket"}, false, new Callable<Integer>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"cierre_ticket"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c.b(TicketDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(TicketDaoImpl.this.database, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -319,7 +319,7 @@ public final class TicketDaoImpl extends TicketDao {
 
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -330,26 +330,26 @@ public final class TicketDaoImpl extends TicketDao {
     // in neither this list nor the ready count; for example state 3 with error "timeout" is
     // skipped by both.
     final String _sql = "SELECT * FROM cierre_ticket WHERE (error IS NULL OR error = '') AND estadoSubida < 5 ORDER BY id ASC";
-    final l_2 _statement = l_2.h(_sql, 0);
-    this.database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
     // Runs on the calling thread and returns a plain list, unlike the LiveData reads.
-    final Cursor _cursor = c.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.c(_cursor, "id");
-      final int _cursorIndexOfClientId = b.c(_cursor, "clientId");
-      final int _cursorIndexOfTicket = b.c(_cursor, "ticket");
-      final int _cursorIndexOfDiagnostico = b.c(_cursor, "diagnostico");
-      final int _cursorIndexOfComentarios = b.c(_cursor, "comentarios");
-      final int _cursorIndexOfRecomendaciones = b.c(_cursor, "recomendaciones");
-      final int _cursorIndexOfStartTimestampSec = b.c(_cursor, "startTimestampSec");
-      final int _cursorIndexOfEndTimestampSec = b.c(_cursor, "endTimestampSec");
-      final int _cursorIndexOfEstadoSubida = b.c(_cursor, "estadoSubida");
-      final int _cursorIndexOfCurrentProgress = b.c(_cursor, "currentProgress");
-      final int _cursorIndexOfError = b.c(_cursor, "error");
-      final int _cursorIndexOfReintentos = b.c(_cursor, "reintentos");
-      final int _cursorIndexOfVideoLocal = b.c(_cursor, "videoLocal");
-      final int _cursorIndexOfVideoSubir = b.c(_cursor, "videoSubir");
-      final int _cursorIndexOfResultado = b.c(_cursor, "resultado");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+      final int _cursorIndexOfTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket");
+      final int _cursorIndexOfDiagnostico = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnostico");
+      final int _cursorIndexOfComentarios = CursorUtil.getColumnIndexOrThrow(_cursor, "comentarios");
+      final int _cursorIndexOfRecomendaciones = CursorUtil.getColumnIndexOrThrow(_cursor, "recomendaciones");
+      final int _cursorIndexOfStartTimestampSec = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestampSec");
+      final int _cursorIndexOfEndTimestampSec = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestampSec");
+      final int _cursorIndexOfEstadoSubida = CursorUtil.getColumnIndexOrThrow(_cursor, "estadoSubida");
+      final int _cursorIndexOfCurrentProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgress");
+      final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+      final int _cursorIndexOfReintentos = CursorUtil.getColumnIndexOrThrow(_cursor, "reintentos");
+      final int _cursorIndexOfVideoLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLocal");
+      final int _cursorIndexOfVideoSubir = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSubir");
+      final int _cursorIndexOfResultado = CursorUtil.getColumnIndexOrThrow(_cursor, "resultado");
       final List<CierreTicket> _result = new ArrayList<CierreTicket>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CierreTicket _item;
@@ -380,8 +380,8 @@ public final class TicketDaoImpl extends TicketDao {
       return _result;
     } finally {
       _cursor.close();
-      // The statement is not reused here, so it is handed to p() right after the cursor closes.
-      _statement.p();
+      // The statement is not reused here, so it is released right after the cursor closes.
+      _statement.release();
     }
   }
 }

@@ -1,0 +1,101 @@
+package app.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.norreto.sos.core.model.AuthCookie;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class SosDatabaseTest {
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  @Before
+  @After
+  public void forgetInstance() throws Exception {
+    Field field = SosDatabase.class.getDeclaredField("instance");
+    field.setAccessible(true);
+    if (field.get(null) != null) {
+      ((SosDatabase) field.get(null)).close();
+    }
+    field.set(null, null);
+  }
+
+  private SQLiteDatabase createAtVersion(int version, String... statements) {
+    SQLiteDatabase db = context.openOrCreateDatabase("sos_core", 0, null);
+    for (String sql : statements) {
+      db.execSQL(sql);
+    }
+    db.setVersion(version);
+    db.close();
+    return SosDatabase.getInstance(context).getReadableDatabase();
+  }
+
+  @Test
+  public void freshDatabaseReadsClearsAndDeletesTheCookie() {
+    assertNull(SosDatabase.openIfExists(context));
+    SosDatabase db = SosDatabase.getInstance(context);
+    assertNull(db.getAuthCookie());
+    SQLiteDatabase sql = db.getWritableDatabase();
+    assertEquals(8, sql.getVersion());
+    sql.execSQL("INSERT INTO user (id, firstname, payment_channels) VALUES (7, 'Ana', '[]')");
+    sql.execSQL("INSERT INTO auth_cookie (id, cookie, cookieName) VALUES (1, 'abc', 'sid')");
+
+    AuthCookie cookie = db.getAuthCookie();
+    assertEquals("abc", cookie.cookie);
+    assertEquals("sid", cookie.cookieName);
+    assertEquals(7, cookie.user.id);
+    assertEquals("Ana", cookie.user.firstname);
+
+    db.clearAuthCookie();
+    assertNull(db.getAuthCookie());
+    assertSame(db, SosDatabase.openIfExists(context));
+    SosDatabase.deleteDatabase(context);
+    assertFalse(context.getDatabasePath("sos_core").exists());
+  }
+
+  @Test
+  public void openIfExistsGivesNullForAFileThatIsNotADatabase() throws Exception {
+    File file = context.getDatabasePath("sos_core");
+    file.getParentFile().mkdirs();
+    Files.write(file.toPath(), "plain text, not SQLite, long enough for a header".getBytes());
+    assertNull(SosDatabase.openIfExists(context));
+  }
+
+  @Test
+  public void databaseAtVersion3GainsOnlyTheColumnsOfLaterMigrations() {
+    SQLiteDatabase db = createAtVersion(3,
+        "CREATE TABLE auth_cookie (id integer PRIMARY KEY, cookie text, cookieName text)",
+        "CREATE TABLE user (id integer PRIMARY KEY, firstname text, services_credits text, "
+            + "ticket_tarot_in_review text, historial_tickets_tarot text)");
+    assertEquals(8, db.getVersion());
+    db.rawQuery("SELECT pay_customer, pay_subscription, pay_card, answer_repository, certificates,"
+        + " payment_channels FROM user", null).close();
+  }
+
+  @Test
+  public void downgradeDropsBothTables() {
+    SQLiteDatabase db = createAtVersion(9, "CREATE TABLE auth_cookie (id integer)",
+        "CREATE TABLE user (id integer)");
+    Cursor tables = db.rawQuery(
+        "SELECT name FROM sqlite_master WHERE name IN ('auth_cookie', 'user')", null);
+    assertEquals(0, tables.getCount());
+    tables.close();
+  }
+}
