@@ -7,4 +7,6 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class LayoutFragment extends Fragment {
   public abstract int getLayoutId();
+
+  public abstract int getTitleId();
 }

@@ -1,8 +1,10 @@
 package app.viewmodel;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.norreto.sos.core.android.db.room.entity.AnalysisEntity;
 import com.norreto.sos.core.model.AuthCookie;
 
 import lib.chat.sdk.core.session.SessionManager;
@@ -11,7 +13,13 @@ import lib.chat.sdk.core.session.SessionManager;
  * The signed-in session as screens observe it.
  */
 public class SessionViewModel extends ViewModel {
+    private final MutableLiveData<AnalysisEntity> currentLesson = new MutableLiveData<>();
+
     public LiveData<AuthCookie> getCookie() {
         return SessionManager.getInstance().getCookie();
+    }
+
+    public MutableLiveData<AnalysisEntity> getCurrentLesson() {
+        return currentLesson;
     }
 }

@@ -17,9 +17,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0;
-import androidx.lifecycle.q0;
-import androidx.lifecycle.r0;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.norreto.sos.analisis.activity.CortarVideoActivity;
 import com.norreto.sos.analisis.activity.VideoActivity;
@@ -30,14 +30,14 @@ import com.norreto.sos.core.model.ticket.Ticket;
 import com.norreto.sos.ticket.service.SubirTicketSilabusService;
 import com.norreto.sswing.activity.DossierSuscripcionActivity;
 
-import app.mobile.modules.core.TaskResult;
+import lib.sos.app.core.TaskResult;
 import app.resources.drawable.AppComponent;
 import app.mobile.modules.core.base.callback.ActivityResultCallback;
 import app.fragment.LayoutFragment;
-import app.mobile.modules.core.base.viewmodel.SessionViewModel;
-import app.mobile.modules.lesson.LayoutIds;
+import app.viewmodel.SessionViewModel;
+import lib.app.res.LayoutIds;
 import app.mobile.modules.lesson.StringIds;
-import app.mobile.modules.lesson.ViewIds;
+import lib.app.res.ViewIds;
 import app.lesson.proof2.LessonProofView;
 import app.mobile.modules.ticket.upload.CutVideoResult;
 import app.mobile.modules.ticket.upload.UploadStatus;
@@ -78,15 +78,20 @@ public class LessonProofFragment extends LayoutFragment implements View.OnClickL
     }
 
     @Override
+    public int getLayoutId() {
+        return LayoutIds.fragment_leccion_proof;
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // ViewModels
-        q0 vmProvider = r0.c(this.getActivity());
-        SessionViewModel sessionViewModel = vmProvider.a(SessionViewModel.class);
+        ViewModelProvider vmProvider = ViewModelProviders.of(this.getActivity());
+        SessionViewModel sessionViewModel = vmProvider.get(SessionViewModel.class);
 
         // load session cookie
-        sessionViewModel.getAuthCookie().observe(this, new e0<AuthCookie>() {
+        sessionViewModel.getCookie().observe(this, new Observer<AuthCookie>() {
             @Override
             public void onChanged(AuthCookie cookie) {
                 authCookie = cookie;
@@ -95,7 +100,7 @@ public class LessonProofFragment extends LayoutFragment implements View.OnClickL
         });
 
         // observe analysis data
-        sessionViewModel.getLesson().observe(this, new e0<AnalysisEntity>() {
+        sessionViewModel.getCurrentLesson().observe(this, new Observer<AnalysisEntity>() {
             @Override
             public void onChanged(AnalysisEntity analysis) {
                 lesson = analysis;
@@ -116,7 +121,7 @@ public class LessonProofFragment extends LayoutFragment implements View.OnClickL
 
         // Must be set before the lesson observer first calls observeAnalysis. The observers above
         // deliver only once the fragment is started.
-        analysisViewModel = vmProvider.a(AnalysisViewModel.class);
+        analysisViewModel = vmProvider.get(AnalysisViewModel.class);
     }
 
     private void observeAnalysis(int analysisId) {
@@ -136,7 +141,7 @@ public class LessonProofFragment extends LayoutFragment implements View.OnClickL
 
         // subscribe to analysis upload State
         analysisLiveData = analysisViewModel.getUploadStatus(analysisId);
-        analysisLiveData.observe(this, new e0<UploadStatus>() {
+        analysisLiveData.observe(this, new Observer<UploadStatus>() {
             @Override
             public void onChanged(UploadStatus data) {
                 analysisState = data;
@@ -220,7 +225,7 @@ public class LessonProofFragment extends LayoutFragment implements View.OnClickL
             Activity activity = getActivity();
             AppComponent application = (AppComponent) activity.getApplication();
             if (authCookie == null || !authCookie.isValid()) {
-                application.showLogin(getFragmentManager());
+                application.showLoginInfoDialog(getFragmentManager());
                 return;
             }
             if (!authCookie.user.isPremium()) {

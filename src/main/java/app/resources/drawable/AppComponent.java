@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.drawable.App;
+import app.database.AppRepository;
 import app.payment.PaymentGateway;
 import lib.chat.sdk.core.session.SessionManager;
 import lib.sos.app.core.TaskResult;
@@ -111,5 +112,14 @@ public abstract class AppComponent extends App {
     /** The image a ticket row shows while its thumbnail loads, or when it has none. */
     public int getPlaceholderImage() {
         return R.drawable.default_image;
+    }
+
+    private AppRepository repository;
+
+    public AppRepository getRepository() {
+        if (repository == null) {
+            repository = new AppRepository(this);
+        }
+        return repository;
     }
 }

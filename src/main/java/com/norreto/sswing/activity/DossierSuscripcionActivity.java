@@ -20,6 +20,10 @@ public class DossierSuscripcionActivity extends AppCompatActivity {
         return createDefaultIntent(context).putExtra("tipo_suscripcion", tipoSuscripcion);
     }
 
+    public static void start(Activity activity) {
+        activity.startActivity(createDefaultIntent(activity));
+    }
+
     public static void start(Activity activity, int requestCode) {
         activity.startActivityForResult(createDefaultIntent(activity), requestCode);
     }

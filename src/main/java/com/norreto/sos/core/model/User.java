@@ -13,6 +13,12 @@ public class User {
     public int extra_analysis;
     public boolean premium;
     public List<Ticket> historial_de_tickets;
+    public PremiumAnalysis premium_analysis;
+
+    /** What the user's premium plan allows for analyses. */
+    public static class PremiumAnalysis {
+        public boolean allow_new_analysis;
+    }
 
     public boolean isPremium() {
         return premium;
