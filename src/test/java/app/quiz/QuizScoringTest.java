@@ -31,7 +31,7 @@ import java.util.List;
 public class QuizScoringTest {
 
     /** A quiz of total questions of which the first correct ones are answered right. */
-    static List<Question> answered(int total, int correct) {
+    public static List<Question> answered(int total, int correct) {
         List<Question> questions = new ArrayList<Question>();
         for (int i = 0; i < total; i++) {
             Choice right = new Choice("r", new Date(), -1, true);
@@ -43,7 +43,7 @@ public class QuizScoringTest {
         return questions;
     }
 
-    static AnalysisEntity lesson(int id, String type, QuizScore score) {
+    public static AnalysisEntity lesson(int id, String type, QuizScore score) {
         AnalysisEntity lesson = new AnalysisEntity();
         lesson.id = id;
         lesson.courseId = 7;
@@ -53,7 +53,7 @@ public class QuizScoringTest {
         return lesson;
     }
 
-    static QuizScore score(boolean passed, int count) {
+    public static QuizScore score(boolean passed, int count) {
         QuizScore score = new QuizScore();
         score.quizPassed = passed;
         score.count = count;

@@ -14,16 +14,16 @@ import com.norreto.sswing.AppPreferences;
 
 import app.resources.drawable.AppComponent;
 import app.util.Logger;
-import app.main.core.common.android.task.BaseTask;
+import lib.sos.app.core.base.task.BaseTask;
 import app.main.core.common.api.ApiClient;
-import app.main.core.common.util.StringUtils;
+import lib.sos.app.core.util.StringUtils;
 import app.quiz.QuizUtils;
 import app.quizkit.library.quiz.state.QuizState;
 
 import java.util.List;
 import java.util.Map;
 
-import o.t;
+import retrofit2.Response;
 
 /**
  * Scores the finished quiz and logs analytics. Keeps the result locally, and on the server, when
@@ -175,7 +175,7 @@ public class SaveQuizResultTask extends BaseTask<Void,Void,SaveQuizResultTask.Ta
         try {
 
             // enviamos resultado al servidor.
-            t<ViewedLesson> rvl = ApiClient.getService().postViewedLesson(
+            Response<ViewedLesson> rvl = ApiClient.getService().postViewedLesson(
                     authCookie.cookie,
                     "quiz",
                     Integer.toString(lesson.id),
@@ -184,8 +184,8 @@ public class SaveQuizResultTask extends BaseTask<Void,Void,SaveQuizResultTask.Ta
                     lesson.score.quizTime
             ).execute();
 
-            if (rvl.f()) {
-                ViewedLesson viewedLesson = rvl.a();
+            if (rvl.isSuccessful()) {
+                ViewedLesson viewedLesson = rvl.body();
                 lesson.viewed = viewedLesson.viewedLesson;
                 lesson.score = viewedLesson.score;
                 appContext.getSession().saveLesson(lesson);

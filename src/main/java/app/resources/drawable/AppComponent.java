@@ -3,6 +3,7 @@ package app.resources.drawable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -38,6 +39,19 @@ import lib.sos.app.core.notification.PushNotificationManager;
  */
 public abstract class AppComponent extends App {
     private GoogleSignInClient loginManager;
+    private final Analytics analytics = new Analytics();
+
+    public SessionManager getSession() {
+        return SessionManager.getInstance();
+    }
+
+    public Analytics getAnalytics() {
+        return analytics;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        analytics.logEvent(name, params);
+    }
 
     public SessionManager getSessionManager() {
         return SessionManager.getInstance();

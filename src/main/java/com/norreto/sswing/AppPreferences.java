@@ -29,6 +29,14 @@ public class AppPreferences {
         preferences.edit().putLong(key, value).apply();
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
     public void clearAll() {
         preferences.edit().clear().apply();
     }

@@ -3,6 +3,7 @@ package com.norreto.sos.core.model;
 import com.norreto.sos.core.model.ticket.Ticket;
 
 import java.util.List;
+import java.util.Map;
 
 public class User {
     public int id;
@@ -13,6 +14,8 @@ public class User {
     public int extra_analysis;
     public boolean premium;
     public List<Ticket> historial_de_tickets;
+    public Map<String, Map<String, List<CertificateFile>>> certificates;
+    public Map<String, UserPayment.ServiceCredit> services_credits;
     public PremiumAnalysis premium_analysis;
 
     /** What the user's premium plan allows for analyses. */
