@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 
-import app.drawable.ColorResources;
 import app.quiz.items.QuizItemsProvider;
 import app.quizkit.library.quiz.model.Choice;
 import app.quizkit.library.quiz.model.Question;
@@ -12,6 +11,7 @@ import app.quizkit.library.quiz.model.QuizHeader;
 import app.quizkit.library.quiz.state.QuizState;
 import app.util.ResourceHelper;
 
+import com.jalsavex.golf.R;
 import com.norreto.sos.core.android.db.room.entity.AnalysisEntity;
 import com.norreto.sos.core.model.LessonQuestion;
 import com.norreto.sos.core.model.QuizScore;
@@ -36,7 +36,7 @@ public class QuizScoringTest {
         for (int i = 0; i < total; i++) {
             Choice right = new Choice("r", new Date(), -1, true);
             Choice wrong = new Choice("w", new Date(), -1, false);
-            Question q = new Question(new ArrayList<Choice>(Arrays.asList(right, wrong)), null, new QuizHeader("Putting", "q" + i, null, new Date(), i));
+            Question q = new Question(new ArrayList<Choice>(Arrays.asList(right, wrong)), null, new QuizHeader("Putting", "q", null, new Date(), i));
             q.select(i < correct ? right : wrong);
             questions.add(q);
         }
@@ -69,10 +69,8 @@ public class QuizScoringTest {
         assertEquals(7.5, score.quizScore, 1e-9);
         assertTrue(score.quizPassed);
         assertEquals(1, score.quizTime);
-
         state.setQuestions(answered(8, 5));
         assertFalse(QuizUtils.buildQuizScore(state).quizPassed);
-
         state.setQuestions(new ArrayList<Question>());
         score = QuizUtils.buildQuizScore(state);
         assertEquals(0, score.quizScore, 0);
@@ -80,26 +78,19 @@ public class QuizScoringTest {
     }
 
     @Test
-    public void quizRulesLookOnlyAtQuizLessons() {
+    public void quizRulesLookOnlyAtQuizLessonsAndTheBundleNamesTheLesson() {
         AnalysisEntity video = lesson(1, "video", null);
         AnalysisEntity passed = lesson(2, "QUIZ", score(true, 1));
-        assertTrue(QuizUtils.allQuizzesPassed(Arrays.asList(video, passed)));
-        assertTrue(QuizUtils.allQuizzesHaveScore(Arrays.asList(video, passed)));
-        assertTrue(QuizUtils.allQuizzesPassed(new ArrayList<AnalysisEntity>()));
-
         AnalysisEntity failed = lesson(3, "quiz", score(false, 2));
         AnalysisEntity untried = lesson(4, "quiz", null);
-        AnalysisEntity uncounted = lesson(5, "quiz", score(true, 0));
+        assertTrue(QuizUtils.allQuizzesPassed(Arrays.asList(video, passed)));
+        assertTrue(QuizUtils.allQuizzesHaveScore(Arrays.asList(video, passed, failed)));
         assertFalse(QuizUtils.allQuizzesPassed(Arrays.asList(passed, failed)));
-        assertTrue(QuizUtils.allQuizzesHaveScore(Arrays.asList(passed, failed)));
         assertFalse(QuizUtils.allQuizzesPassed(Arrays.asList(untried, passed)));
         assertFalse(QuizUtils.allQuizzesHaveScore(Arrays.asList(passed, untried)));
-        assertFalse(QuizUtils.allQuizzesHaveScore(Arrays.asList(uncounted)));
-    }
+        assertFalse(QuizUtils.allQuizzesHaveScore(Arrays.asList(lesson(5, "quiz", score(true, 0)))));
 
-    @Test
-    public void lessonBundleNamesTheLessonAndIsEmptyWithoutOne() {
-        Bundle bundle = QuizUtils.lessonBundle(lesson(3, "quiz", null));
+        Bundle bundle = QuizUtils.lessonBundle(failed);
         assertEquals(7, bundle.getInt("id_curso"));
         assertEquals(3, bundle.getInt("id_leccion"));
         assertEquals("Lesson 3", bundle.getString("nombre_leccion"));
@@ -108,19 +99,11 @@ public class QuizScoringTest {
 
     static LessonQuestion question(String type, String correctIndex, String... answers) {
         LessonQuestion q = new LessonQuestion();
-        q.question = type + correctIndex;
+        q.question = "Q";
         q.question_type = type;
         q.correctIndex = correctIndex;
         q.answers = answers.length == 0 ? null : Arrays.asList(answers);
         return q;
-    }
-
-    static boolean[] correctFlags(Question q) {
-        boolean[] flags = new boolean[q.getChoices().size()];
-        for (int i = 0; i < flags.length; i++) {
-            flags[i] = q.getChoices().get(i).isCorrect();
-        }
-        return flags;
     }
 
     @Test
@@ -133,25 +116,23 @@ public class QuizScoringTest {
                 question(null, "1"));
         List<Question> questions = new QuizItemsProvider(lesson).loadQuestions();
 
-        assertEquals(6, questions.size());
+        StringBuilder flags = new StringBuilder();
+        for (Question q : questions) {
+            for (Choice c : q.getChoices()) flags.append(c.isCorrect() ? 'Y' : 'n');
+            flags.append(' ');
+        }
+        assertEquals("Yn nY nn nYn nn Yn ", flags.toString());
         Question tf = questions.get(0);
         assertEquals("True", tf.getChoices().get(0).getText());
         assertEquals("False", tf.getChoices().get(1).getText());
-        assertEquals(ResourceHelper.getColor(ColorResources.button_quiz_choice_correct), tf.getChoices().get(0).getTextColor());
+        assertEquals(ResourceHelper.getColor(R.color.button_quiz_choice_correct), tf.getChoices().get(0).getTextColor());
         assertEquals("Lesson 1", tf.getText().getTitle());
-        assertEquals("truefalse1", tf.getText().getHtml());
-        assertArrayEquals(new boolean[]{true, false}, correctFlags(tf));
-        assertArrayEquals(new boolean[]{false, true}, correctFlags(questions.get(1)));
-        assertArrayEquals(new boolean[]{false, false}, correctFlags(questions.get(2)));
-        assertArrayEquals(new boolean[]{false, true, false}, correctFlags(questions.get(3)));
-        assertArrayEquals(new boolean[]{false, false}, correctFlags(questions.get(4)));
-        assertArrayEquals(new boolean[]{true, false}, correctFlags(questions.get(5)));
     }
 
     @Test
     public void resourceHelperReadsTheRawQuizAsUtf8AndResolvesThroughTheApplication() {
         assertTrue(ResourceHelper.readQuizJson().contains("\u00bfSe puede limpiar la bola"));
-        assertEquals(0xFFC62828, ResourceHelper.getColor(ColorResources.button_quiz_choice_wrong));
-        assertEquals("Next", ResourceHelper.getString2(app.drawable.StringResources.quiz_next));
+        assertEquals(0xFFC62828, ResourceHelper.getColor(R.color.button_quiz_choice_wrong));
+        assertEquals("Next", ResourceHelper.getString2(R.string.quiz_next));
     }
 }

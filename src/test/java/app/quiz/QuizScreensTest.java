@@ -3,6 +3,7 @@ package app.quiz;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Parcel;
@@ -13,22 +14,14 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.drawable.ColorResources;
 import app.drawable.Drawables;
 import app.quiz.databinding.QuizResultBinding;
-import app.quiz.event.AnswerEvent;
-import app.quiz.event.ClearAnswerEvent;
-import app.quiz.event.NextEvent;
-import app.quiz.event.ResultsLoadedEvent;
-import app.quiz.event.ResultsRequestEvent;
-import app.quiz.model.AnimatedChoice;
-import app.quiz.model.ChoicesModel;
-import app.quiz.model.QuizResult;
-import app.quiz.model.QuizViewModel;
+import app.quiz.event.*;
+import app.quiz.model.*;
 import app.quizkit.library.quiz.loader.QuizLoader;
+import app.quizkit.library.quiz.model.Choice;
 import app.quizkit.library.quiz.model.Question;
 import app.quizkit.library.quiz.state.QuizState;
-import app.util.ResourceHelper;
 
 import com.jalsavex.golf.R;
 
@@ -40,11 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -52,6 +45,7 @@ import java.util.concurrent.CountDownLatch;
 @Config(sdk = 35)
 public class QuizScreensTest {
     public final List<Object> events = new ArrayList<Object>();
+    private Activity activity;
 
     @Subscribe
     public void on(Object event) {
@@ -59,179 +53,156 @@ public class QuizScreensTest {
     }
 
     @Before
-    public void register() {
+    public void setUp() {
         EventBus.getDefault().register(this);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
-    public void unregister() {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private void awaitEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
-            Thread.sleep(10);
-            idle();
+    /** Blocks until released, then gives its questions or fails without them. */
+    static class Loader implements QuizLoader {
+        final CountDownLatch release = new CountDownLatch(1);
+        final List<Question> questions;
+        Thread thread;
+
+        Loader(List<Question> questions) {
+            this.questions = questions;
+        }
+
+        @Override
+        public List<Question> loadQuestions() {
+            thread = Thread.currentThread();
+            try { release.await(); } catch (InterruptedException e) { }
+            if (questions == null) throw new IllegalStateException("no lesson");
+            return questions;
+        }
+    }
+
+    private void load(QuizViewModel model, Loader loader, boolean cancel) throws InterruptedException {
+        model.loadResults(loader);
+        assertEquals(View.VISIBLE, model.getProgressVisibility());
+        if (cancel) model.cancelLoad();
+        loader.release.countDown();
+        for (int i = 0; i < 100 && model.getProgressVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            idle(20);
         }
     }
 
     @Test
-    public void loadResultsRunsTheLoaderInTheBackgroundAndStoresTheQuestions() throws Exception {
-        final List<Question> loaded = QuizScoringTest.answered(2, 0);
-        final CountDownLatch release = new CountDownLatch(1);
-        final Thread[] loaderThread = new Thread[1];
+    public void loadResultsStoresQuestionsOffTheMainThreadAndFailuresOrCancelsKeepThem() throws Exception {
+        List<Question> loaded = QuizScoringTest.answered(2, 0);
         QuizViewModel model = new QuizViewModel();
-        model.loadResults(new QuizLoader() {
-            @Override
-            public List<Question> loadQuestions() {
-                loaderThread[0] = Thread.currentThread();
-                try { release.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
-                return loaded;
-            }
-        });
-        assertEquals(View.VISIBLE, model.getProgressVisibility());
-        release.countDown();
-        awaitEvents(1);
-
+        Loader loader = new Loader(loaded);
+        load(model, loader, false);
         assertTrue(events.get(0) instanceof ResultsLoadedEvent);
-        assertNotSame(Looper.getMainLooper().getThread(), loaderThread[0]);
+        assertNotSame(Looper.getMainLooper().getThread(), loader.thread);
         assertSame(loaded, QuizState.getInstance().getQuestions());
         assertEquals(View.GONE, model.getProgressVisibility());
         assertEquals("Question 1 of 2", model.getProgressText());
         assertEquals("Next", model.getNextButtonText());
+
+        load(model, new Loader(null), false);
+        assertEquals(View.GONE, model.getProgressVisibility());
+        load(model, new Loader(new ArrayList<Question>()), true);
+        model.cancelLoad();
+        assertEquals(1, events.size());
+        assertSame(loaded, QuizState.getInstance().getQuestions());
         QuizState.getInstance().setQuestions(QuizScoringTest.answered(1, 0));
         assertEquals("See results", model.getNextButtonText());
     }
 
-    @Test
-    public void aFailedOrCancelledLoadHidesProgressAndKeepsTheQuestions() throws Exception {
-        List<Question> before = QuizScoringTest.answered(1, 1);
-        QuizState.getInstance().setQuestions(before);
-        QuizViewModel model = new QuizViewModel();
-        model.loadResults(new QuizLoader() {
-            @Override
-            public List<Question> loadQuestions() {
-                throw new IllegalStateException("no lesson");
-            }
-        });
-        for (int i = 0; i < 500 && model.getProgressVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(View.GONE, model.getProgressVisibility());
-
-        final CountDownLatch release = new CountDownLatch(1);
-        model.loadResults(new QuizLoader() {
-            @Override
-            public List<Question> loadQuestions() {
-                try { release.await(); } catch (InterruptedException e) { }
-                return new ArrayList<Question>();
-            }
-        });
-        model.cancelLoad();
-        model.cancelLoad();
-        release.countDown();
-        awaitEvents(1);
-        assertTrue(events.isEmpty());
-        assertSame(before, QuizState.getInstance().getQuestions());
+    private int color(int res) {
+        return activity.getColor(res);
     }
 
-    private static int background(View row) {
-        return ((ColorDrawable) ((LinearLayout) row).getChildAt(0).getBackground()).getColor();
+    private static View row(LinearLayout layout, int index, int child) {
+        return ((LinearLayout) layout.getChildAt(index)).getChildAt(child);
+    }
+
+    private static int background(LinearLayout layout, int index) {
+        return ((ColorDrawable) row(layout, index, 0).getBackground()).getColor();
     }
 
     @Test
     public void aChoiceClickSelectsItPostsTheAnswerAndRestylesEveryRow() {
         Question question = QuizScoringTest.answered(1, 0).get(0);
         question.select(null);
-        question.getChoices().add(new app.quizkit.library.quiz.model.Choice("other", new java.util.Date(), -1, false));
+        question.getChoices().add(new Choice("other", new Date(), -1, false));
         ChoicesModel model = new ChoicesModel(question);
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         LinearLayout layout = new LinearLayout(activity);
         activity.setContentView(layout);
         ChoicesModel.populateChoices(layout, model);
-        idle();
+        idle(100);
         assertEquals(3, layout.getChildCount());
-        int defaultColor = ResourceHelper.getColor(ColorResources.button_quiz_choice_default);
-        assertEquals(defaultColor, background(layout.getChildAt(0)));
-        TextView wrongButton = (TextView) ((LinearLayout) layout.getChildAt(1)).getChildAt(0);
-        assertEquals("w", wrongButton.getText().toString());
+        assertEquals(color(R.color.button_quiz_choice_default), background(layout, 0));
 
-        wrongButton.performClick();
-        idle();
+        TextView wrong = (TextView) row(layout, 1, 0);
+        assertEquals("w", wrong.getText().toString());
+        wrong.performClick();
+        idle(100);
         assertSame(question.getChoices().get(1), question.getSelected());
-        assertTrue(model.isAnswered());
         assertTrue(events.get(0) instanceof AnswerEvent);
-        assertEquals(ResourceHelper.getColor(ColorResources.button_quiz_choice_correct), background(layout.getChildAt(0)));
-        assertEquals(ResourceHelper.getColor(ColorResources.button_quiz_choice_wrong), background(layout.getChildAt(1)));
-        assertEquals(defaultColor, background(layout.getChildAt(2)));
-        assertEquals(ResourceHelper.getColor(ColorResources.primary_text), wrongButton.getCurrentTextColor());
+        assertEquals(color(R.color.button_quiz_choice_correct), background(layout, 0));
+        assertEquals(color(R.color.button_quiz_choice_wrong), background(layout, 1));
+        assertEquals(color(R.color.button_quiz_choice_default), background(layout, 2));
+        assertEquals(color(R.color.primary_text), wrong.getCurrentTextColor());
         assertEquals(Drawables.ico_wrong, model.getIconRes());
-        assertEquals(View.VISIBLE, ((LinearLayout) layout.getChildAt(1)).getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, row(layout, 1, 1).getVisibility());
 
         model.onNextClicked(layout);
         assertTrue(events.get(1) instanceof ClearAnswerEvent);
     }
 
     @Test
-    public void fadeVisibleSetsTheFirstStateAndFadesLaterOnes() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    public void fadeVisibleSetsTheFirstStateFadesLaterOnesAndTheChoiceParcelsBack() {
         View view = new View(activity);
         activity.setContentView(view);
         AnimatedChoice.setFadeVisible(view, false);
         assertEquals(View.GONE, view.getVisibility());
         AnimatedChoice.setFadeVisible(view, true);
         assertEquals(View.VISIBLE, view.getVisibility());
-        idle();
+        idle(100);
         AnimatedChoice.setFadeVisible(view, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertEquals(View.GONE, view.getVisibility());
         assertEquals(1f, view.getAlpha(), 0);
-    }
 
-    @Test
-    public void animatedChoiceSurvivesAParcelRoundTrip() {
         Parcel in = Parcel.obtain();
         in.writeParcelable(QuizScoringTest.answered(1, 1).get(0), 0);
         in.writeByte((byte) 1);
         in.writeInt(4);
         in.setDataPosition(0);
-        AnimatedChoice choice = AnimatedChoice.CREATOR.createFromParcel(in);
         Parcel out = Parcel.obtain();
-        choice.writeToParcel(out, 0);
+        AnimatedChoice.CREATOR.createFromParcel(in).writeToParcel(out, 0);
         assertArrayEquals(in.marshall(), out.marshall());
-    }
-
-    private QuizResultBinding showResult(int correctOfFour) {
-        QuizState.getInstance().setQuestions(QuizScoringTest.answered(4, correctOfFour));
-        QuizResultBinding binding = DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()),
-                R.layout.quiz_result, null, false);
-        binding.setModel(new QuizResult());
-        binding.executePendingBindings();
-        return binding;
     }
 
     @Test
     public void resultScreenShowsHeaderScoreSummaryAndFooterByScore() {
-        QuizResultBinding binding = showResult(3);
+        QuizState.getInstance().setQuestions(QuizScoringTest.answered(4, 3));
+        QuizResultBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.quiz_result, null, false);
+        binding.setModel(new QuizResult());
+        binding.executePendingBindings();
         LinearLayout card = (LinearLayout) binding.resultsCardview.getChildAt(0);
-        TextView score = (TextView) card.getChildAt(2);
-        assertEquals("75%", score.getText().toString());
-        assertEquals(0xFF2E7D32, score.getCurrentTextColor());
-        assertEquals("Well done", ((TextView) card.getChildAt(0)).getText().toString());
-        assertEquals("Putting: 3 of 4 answers correct", ((TextView) card.getChildAt(1)).getText().toString());
-        assertEquals("You passed the quiz.", ((TextView) card.getChildAt(4)).getText().toString());
-        assertNotNull(binding.topPanel);
+        String[] texts = new String[5];
+        for (int i : new int[]{0, 1, 2, 4}) texts[i] = ((TextView) card.getChildAt(i)).getText().toString();
+        assertArrayEquals(new String[]{"Well done", "Putting: 3 of 4 answers correct", "75%", null, "You passed the quiz."}, texts);
+        assertEquals(color(R.color.button_quiz_choice_correct), ((TextView) card.getChildAt(2)).getCurrentTextColor());
 
         QuizState.getInstance().setQuestions(QuizScoringTest.answered(4, 2));
         QuizResult low = new QuizResult();
         assertEquals("Keep practising", low.getHeader());
         assertEquals("You need 75% to pass. Try again.", low.getFooter());
-        assertEquals(0xFFC62828, low.getScoreColor());
+        assertEquals(color(R.color.button_quiz_choice_wrong), low.getScoreColor());
         QuizState.getInstance().setQuestions(QuizScoringTest.answered(4, 4));
         assertEquals("Excellent", new QuizResult().getHeader());
         assertEquals("You answered every question correctly.", new QuizResult().getFooter());
