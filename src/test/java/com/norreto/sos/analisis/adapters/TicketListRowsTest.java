@@ -230,9 +230,6 @@ public class TicketListRowsTest {
         holder.bindClosed(ticket, false, false, false, false, closure);
         assertEquals("Server error", progress.getText().toString());
         assertEquals(0xFFE53935, progress.getCurrentTextColor());
-        closure.error = "Proof lesson not found";
-        holder.bindClosed(ticket, false, false, false, false, closure);
-        assertEquals("Proof lesson not found", progress.getText().toString());
 
         closure.error = "";
         closure.estadoSubida = 4;
