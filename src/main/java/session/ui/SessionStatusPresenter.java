@@ -96,17 +96,17 @@ public class SessionStatusPresenter {
             view.acceptButton.setVisibility(View.GONE);
             String s = status.getState();
 
-            // Only this state calls t() on the accept button after it was hidden above. The
+            // Only this state calls show() on the accept button after it was hidden above. The
             // hang-up button is handled here too, unlike the accepted states.
             if ("INVITED_FROM_ADMIN".equals(s)) {
                 view.setStatusMessage("Invitación recibida, acepta ahora para comenzar la videollamada");
                 view.setCallStage(2);
                 view.setStatusVisible(true);
-                view.acceptButton.t();
-                view.muteButton.l();
-                view.cameraButton.l();
-                view.switchCameraButton.l();
-                view.hangUpButton.l();
+                view.acceptButton.show();
+                view.muteButton.hide();
+                view.cameraButton.hide();
+                view.switchCameraButton.hide();
+                view.hangUpButton.hide();
                 return;
             } else if (
                     "ACCEPTED_FROM_CLIENT".equals(s)
@@ -118,9 +118,9 @@ public class SessionStatusPresenter {
                 view.setStatusMessage( "Iniciando video llamada...");
                 view.setCallStage(2);
                 view.setStatusVisible(true);
-                view.muteButton.l();
-                view.cameraButton.l();
-                view.switchCameraButton.l();
+                view.muteButton.hide();
+                view.cameraButton.hide();
+                view.switchCameraButton.hide();
                 return;
             } else if (
                   "CONNECTED".equals(s)

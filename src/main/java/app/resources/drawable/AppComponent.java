@@ -57,6 +57,10 @@ public abstract class AppComponent extends App {
         return SessionManager.getInstance();
     }
 
+    public SessionManager getComponent() {
+        return getSessionManager();
+    }
+
     public GoogleSignInClient getLoginManager() {
         if (loginManager == null) {
             loginManager = new GoogleSignInClient(this);

@@ -22,7 +22,7 @@ import com.braranex.www.chat.mvp.view.chat.ChatSession;
 import com.braranex.www.chat.repository.ChatRepository;
 import com.braranex.www.chat.util.text.StringUtils;
 import app.resources.drawable.AppComponent;
-import com.shared.core.common.base.log.Logger;
+import app.util.Logger;
 
 import java.util.Date;
 import java.util.List;

@@ -31,6 +31,10 @@ public class SessionManager {
         return authCookie;
     }
 
+    public AuthCookie getSession() {
+        return authCookie;
+    }
+
     public void setAuthCookie(AuthCookie authCookie) {
         this.authCookie = authCookie;
         cookie.postValue(authCookie);
