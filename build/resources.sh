@@ -7,8 +7,9 @@ base=$1 target=$2
 aars=$target/aars gen=$target/generated-sources/aapt
 mkdir -p "$target/classes" "$gen" "$target/test-classes/com/android/tools" "$target/assets"
 res_args=() packages=com.braranex.www.chat:lib.resources.sos
-for aar in "$aars"/*.aar; do
-  dir=${aar%.aar}/
+IFS=: read -ra aar_files < "$aars.txt" || true
+for aar in "${aar_files[@]}"; do
+  dir=$aars/$(basename "$aar" .aar)/
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
