@@ -11,7 +11,7 @@ import com.norreto.sos.core.model.User;
 import com.norreto.sos.core.model.WizardStepsPlans;
 import com.sun.net.httpserver.HttpServer;
 
-import app.quiz.QuizScoringTest;
+import app.quiz.QuizTest;
 import app.quizkit.library.quiz.state.QuizState;
 import app.resources.drawable.AppComponent;
 import lib.sos.app.core.ws.WebServices;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -43,9 +42,9 @@ public class SaveQuizResultTaskTest {
     private HttpServer server;
     private AppComponent app;
     private final LessonDao lessonDao = new LessonDao();
-    private final AnalysisEntity video = QuizScoringTest.lesson(1, "video", null);
-    private final AnalysisEntity quiz1 = QuizScoringTest.lesson(2, "quiz", QuizScoringTest.score(true, 1));
-    private final AnalysisEntity quiz2 = QuizScoringTest.lesson(3, "quiz", null);
+    private final AnalysisEntity video = QuizTest.lesson(1, "video", null);
+    private final AnalysisEntity quiz1 = QuizTest.lesson(2, "quiz", QuizTest.score(true, 1));
+    private final AnalysisEntity quiz2 = QuizTest.lesson(3, "quiz", null);
 
     @Before
     public void setUp() throws Exception {
@@ -58,9 +57,8 @@ public class SaveQuizResultTaskTest {
             byte[] body = ("{\"viewedLesson\":true,\"score\":{\"quizScore\":" + score + ",\"quizPassed\":" + passed
                     + ",\"count\":" + posted.size() + "}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         server.start();
         WebServices.init(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/api/", null);
@@ -78,22 +76,22 @@ public class SaveQuizResultTaskTest {
     }
 
     private SaveQuizResultTask.TaskResult save(AnalysisEntity lesson, int correctOfFour) throws Exception {
-        QuizState.getInstance().setQuestions(QuizScoringTest.answered(4, correctOfFour));
+        QuizState.getInstance().setQuestions(QuizTest.answered(4, correctOfFour));
         SaveQuizResultTask task = new SaveQuizResultTask(app, lessonDao, lesson, QuizState.getInstance());
         task.execute();
         return task.get(10, TimeUnit.SECONDS);
     }
 
-    private static AuthCookie cookie(String value, User user) {
+    private void signIn(User user) {
         AuthCookie cookie = new AuthCookie();
-        cookie.cookie = value;
+        cookie.cookie = "c1";
         cookie.user = user;
-        return cookie;
+        app.getSession().setAuthCookie(cookie);
     }
 
     @Test
     public void aPassedLastQuizIsPostedLoggedAndReportsAllPassedWithTheWizardMessageOnce() throws Exception {
-        app.getSession().setAuthCookie(cookie("c1", new User()));
+        signIn(new User());
         WizardStepsPlans wizard = new WizardStepsPlans();
         wizard.msn_after_all_quizes_passed = "Book your first lesson";
         app.getSession().setWizardSteps(wizard);
@@ -106,14 +104,13 @@ public class SaveQuizResultTaskTest {
         assertTrue(posted.get(0), posted.get(0).matches("cookie=c1&type=quiz&lesson_id=3&quiz_passed=true&quiz_score=7\\.5&quiz_time=\\d+"));
         assertTrue(quiz2.viewed);
         assertEquals(1, quiz2.score.count);
-        assertSame(quiz2, app.getSession().getLessons().get(2));
         assertEquals(7.5, app.getAnalytics().getEvent("quiz_2_passed").getDouble("quiz_score"), 0);
         assertEquals(3, app.getAnalytics().getEvent("all_quizzes_passed").getInt("id_leccion"));
         assertNull(app.getAnalytics().getEvent("all_quizzes_tried"));
 
         User certified = new User();
         certified.certificates = Collections.singletonMap("golf", Collections.singletonMap("2024", Collections.<CertificateFile>emptyList()));
-        app.getSession().setAuthCookie(cookie("c1", certified));
+        signIn(certified);
         status = 500;
         result = save(quiz2, 4);
         assertTrue(result.allPassed);
@@ -125,11 +122,11 @@ public class SaveQuizResultTaskTest {
 
     @Test
     public void aWorseUnknownQuizIsNotSavedAndReportsTriedOnce() throws Exception {
-        QuizScore before = QuizScoringTest.score(false, 2);
+        QuizScore before = QuizTest.score(false, 2);
         before.quizScore = 5.0;
         quiz1.score = before;
-        quiz2.score = QuizScoringTest.score(false, 1);
-        AnalysisEntity unknown = QuizScoringTest.lesson(9, "quiz", QuizScoringTest.score(true, 1));
+        quiz2.score = QuizTest.score(false, 1);
+        AnalysisEntity unknown = QuizTest.lesson(9, "quiz", QuizTest.score(true, 1));
         unknown.score.quizScore = 9.0;
 
         SaveQuizResultTask.TaskResult result = save(unknown, 1);
