@@ -21,7 +21,7 @@ import app.ViewIds;
 import app.adapter.LessonAdapter;
 import app.util.Logger;
 import app.viewmodel.SessionViewModel;
-import common.IdListParser;
+import app.support.core.common.util.IdListParser;
 import common.LessonSelector;
 
 import java.util.Collections;

@@ -7,11 +7,11 @@ import com.norreto.sos.core.model.AuthCookie;
 import com.norreto.sos.core.model.User;
 import com.norreto.sos.core.model.ticket.Ticket;
 
-import app.core.base.resources.TaskResult;
+import lib.sos.app.core.TaskResult;
 import app.resources.drawable.AppComponent;
-import app.core.base.resources.drawable.logging.Logger;
-import app.core.base.resources.drawable.tasks.BaseTask;
-import app.core.base.resources.drawable.tasks.RefreshTicketsTask;
+import app.util.Logger;
+import lib.sos.app.core.base.task.BaseTask;
+import lib.core.app.common.android.tasks.RefreshTicketsTask;
 
 import java.util.List;
 

@@ -11,6 +11,13 @@ public final class StringRes {
     public static final int video_reading_available_soon = R.string.video_reading_available_soon;
     public static final int cierre_ticket_estado_pendiente = R.string.cierre_ticket_estado_pendiente;
     public static final int unknown_status = R.string.unknown_status;
+    public static final int error = R.string.error;
+    public static final int video_completo_hazte_premium_titulo = R.string.video_completo_hazte_premium_titulo;
+    public static final int video_completo_hazte_premium_lesson_titulo = R.string.video_completo_hazte_premium_lesson_titulo;
+    public static final int video_completo_hazte_premium_share_titulo = R.string.video_completo_hazte_premium_share_titulo;
+    public static final int video_completo_hazte_premium_msg = R.string.video_completo_hazte_premium_msg;
+    public static final int video_completo_hazte_premium_button = R.string.video_completo_hazte_premium_button;
+    public static final int video_completo_hazte_premium_button_cancelar = R.string.video_completo_hazte_premium_button_cancelar;
 
     private StringRes() {
     }

@@ -19,6 +19,16 @@ public final class ViewIdRes {
     public static final int uploadingLY = R.id.uploadingLY;
     public static final int progressBar = R.id.progressBar;
     public static final int progressTV = R.id.progressTV;
+    public static final int toolbar = R.id.toolbar;
+    public static final int masterContainer = R.id.masterContainer;
+    public static final int act_video_txTitulo = R.id.act_video_txTitulo;
+    public static final int act_video_txComentarios = R.id.act_video_txComentarios;
+    public static final int videoContainer = R.id.videoContainer;
+    public static final int lyContenido = R.id.lyContenido;
+    public static final int act_video_lyTareasDudas = R.id.act_video_lyTareasDudas;
+    public static final int lessonViewPager = R.id.lessonViewPager;
+    public static final int chatContainer = R.id.chatContainer;
+    public static final int menu_item_share_custom = R.id.menu_item_share_custom;
 
     private ViewIdRes() {
     }

@@ -58,9 +58,9 @@ import com.norreto.sswing.player.VideoPlayerFragment;
 
 import app.dialog.LoginInfoDialog;
 import app.fragment.RecommendationsFragment;
-import commons.core.android.ui.component.session.SessionViewModel;
+import app.viewmodel.SessionViewModel;
 import commons.core.android.ui.component.share.ShareChooserCreator;
-import commons.core.android.ui.event.LessonSelector;
+import common.LessonSelector;
 import commons.device.res.BoolRes;
 
 public class VideoActivity extends AppCompatActivity {
@@ -133,7 +133,7 @@ public class VideoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent callingIntent = getIntent();
@@ -152,15 +152,15 @@ public class VideoActivity extends AppCompatActivity {
             if (masterFragment != null) {
                 // small screen
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.s(masterFragment);
-                transaction.k();
+                transaction.remove(masterFragment);
+                transaction.commit();
             }
         } else if (masterFragment == null) {
             // add fragment to the view
             masterFragment = TicketMasterFragment.newInstance(ticket, asTutorReview);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(ViewIdRes.masterContainer, masterFragment);
-            transaction.k();
+            transaction.add(ViewIdRes.masterContainer, masterFragment);
+            transaction.commit();
 
             // Listeners are attached only on this branch. A master fragment found already in the
             // container is left with whatever it has.
@@ -206,8 +206,8 @@ public class VideoActivity extends AppCompatActivity {
 
             videoFragment = VideoPlayerFragment.newInstance(ticket.asReproducible(), freeViewingCoutaSeconds, false);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(ViewIdRes.videoContainer, videoFragment);
-            transaction.k();
+            transaction.add(ViewIdRes.videoContainer, videoFragment);
+            transaction.commit();
         }
 
         VideoPlayerListener playerListener = new VideoPlayerListener() {
@@ -312,7 +312,7 @@ public class VideoActivity extends AppCompatActivity {
         // monitorear el estado inicial de autenticacion
         ViewModelProviders.of(this)
                 .get(SessionViewModel.class)
-                .getAuthCookie().observe(this, new Observer<AuthCookie>() {
+                .getCookie().observe(this, new Observer<AuthCookie>() {
                     @Override
                     public void onChanged(AuthCookie authCookie) {
                         // The cookie is stored before the checks so the premium checks and
@@ -723,7 +723,7 @@ public class VideoActivity extends AppCompatActivity {
 
     private void removeChatFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.g0();
+        fragmentManager.executePendingTransactions();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(AnimRes.enter_from_right, AnimRes.exit_to_right);
@@ -733,8 +733,8 @@ public class VideoActivity extends AppCompatActivity {
             chatFragment = getSupportFragmentManager().findFragmentById(ViewIdRes.chatContainer);
         }
         if (chatFragment != null) {
-            transaction.s(chatFragment);
-            transaction.m();
+            transaction.remove(chatFragment);
+            transaction.commitNow();
         }
     }
 
@@ -743,7 +743,7 @@ public class VideoActivity extends AppCompatActivity {
             videoFragment.playbackView.release();
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.g0();
+        fragmentManager.executePendingTransactions();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -754,8 +754,8 @@ public class VideoActivity extends AppCompatActivity {
         }
         // Nothing is shown when the layout has no chat container.
         if (childView != null) {
-            transaction.t(ViewIdRes.chatContainer, chatFragment);
-            transaction.m();
+            transaction.replace(ViewIdRes.chatContainer, chatFragment);
+            transaction.commitNow();
         }
     }
 
@@ -785,7 +785,7 @@ public class VideoActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
             );
             if (getSupportActionBar() != null) {
-                getSupportActionBar().l();
+                getSupportActionBar().hide();
             }
             if (contentContainer != null) {
                 contentContainer.setVisibility(View.GONE);
@@ -814,7 +814,7 @@ public class VideoActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
             );
             if (getSupportActionBar() != null) {
-                getSupportActionBar().J();
+                getSupportActionBar().show();
             }
             if (contentContainer != null) {
                 contentContainer.setVisibility(View.VISIBLE);

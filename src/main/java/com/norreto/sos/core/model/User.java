@@ -13,6 +13,7 @@ public class User {
     public String lastname;
     public int extra_analysis;
     public boolean premium;
+    public boolean tutor;
     public List<Ticket> historial_de_tickets;
     public Map<String, Map<String, List<CertificateFile>>> certificates;
     public Map<String, UserPayment.ServiceCredit> services_credits;
@@ -23,8 +24,29 @@ public class User {
         public boolean allow_new_analysis;
     }
 
+    public static User get(AuthCookie authCookie) {
+        return authCookie == null ? null : authCookie.user;
+    }
+
     public boolean isPremium() {
         return premium;
+    }
+
+    public boolean isTutor() {
+        return tutor;
+    }
+
+    /** The ticket of the history with the latest time, or null without history. */
+    public Ticket getLastRecentlyTicket() {
+        Ticket last = null;
+        if (historial_de_tickets != null) {
+            for (Ticket ticket : historial_de_tickets) {
+                if (last == null || ticket.timestampSec >= last.timestampSec) {
+                    last = ticket;
+                }
+            }
+        }
+        return last;
     }
 
     /** The user's lesson proof ticket ("silabus") for the lesson, null when there is none. */

@@ -1,11 +1,14 @@
 package com.norreto.sos.core.model.ticket;
 
+import com.norreto.sos.core.model.Reproducible;
+
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A ticket: a swing video sent for review by a tutor, as the server describes it.
  */
-public class Ticket {
+public class Ticket implements Serializable {
     public int id_ticket;
     public String issue_id;
     public String diagnostico;
@@ -22,8 +25,15 @@ public class Ticket {
     public Long video_review_timestamp_sec;
     public long appointment_date;
     public List<Thumbnail> thumbnails;
+    public String credit;
+    public String recomendaciones;
+    public String share_link;
+    public String share_link_message;
+    public boolean requires_premium;
+    public Reproducible video;
+    public Reproducible video_review;
 
-    public static class Thumbnail {
+    public static class Thumbnail implements Serializable {
         public int width;
         public String link;
     }
@@ -92,5 +102,31 @@ public class Ticket {
             }
         }
         return best == null ? thumbnail_url : best.link;
+    }
+
+    public boolean isCompleted() {
+        return completed();
+    }
+
+    /** The recommended lesson ids, comma separated; empty when there are none. */
+    public String getRecomendaciones() {
+        return recomendaciones == null ? "" : recomendaciones;
+    }
+
+    public boolean requiresPremium() {
+        return requires_premium;
+    }
+
+    public boolean hasVideoReview() {
+        return video_review != null;
+    }
+
+    public Reproducible getVideoReview() {
+        return video_review;
+    }
+
+    /** The video to play: the tutor's review once there is one, else the uploaded video. */
+    public Reproducible asReproducible() {
+        return hasVideoReview() ? video_review : video;
     }
 }

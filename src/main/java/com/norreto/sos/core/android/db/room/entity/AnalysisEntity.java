@@ -27,6 +27,8 @@ public class AnalysisEntity {
     public boolean isNew;
     public String avatarUrl;
     public String thumbnailUrl;
+    /** The document of a PDF lesson. */
+    public String url;
     public List<Attachment> attachments;
     public List<LessonQuestion> questions;
     /** Null until a quiz result is saved. */
