@@ -21,6 +21,10 @@ public class AppPreferences {
         preferences.edit().putString(key, value).apply();
     }
 
+    public int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
     public long getLong(String key, long defaultValue) {
         return preferences.getLong(key, defaultValue);
     }

@@ -1,7 +1,13 @@
 package com.norreto.sswing;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+
+import com.norreto.sos.core.android.db.room.entity.AnalysisEntity;
+import com.norreto.sos.core.android.db.room.entity.CourseEntity;
 
 import com.norreto.sos.core.webservices.responsemodel.Contenido;
 import com.norreto.sswing.handlers.AppHandler;
@@ -53,6 +59,15 @@ public class SwingConfig {
 
     public WebServices.Options getWebServicesOptions() {
         return new WebServices.Options(appClient, environment, testMode);
+    }
+
+    /**
+     * Opens a lesson through the config activity's uri, e.g. golfapp://config?lesson=7. The course
+     * is not needed to find the lesson.
+     */
+    public Intent createIntent(Activity activity, CourseEntity course, AnalysisEntity lesson) {
+        Uri uri = Uri.parse(configActivityUri).buildUpon().appendQueryParameter("lesson", String.valueOf(lesson.id)).build();
+        return new Intent(Intent.ACTION_VIEW, uri).setPackage(activity.getPackageName());
     }
 
     public ContentListener getContentListener() {

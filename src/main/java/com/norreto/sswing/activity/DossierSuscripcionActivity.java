@@ -20,6 +20,10 @@ public class DossierSuscripcionActivity extends AppCompatActivity {
         return createDefaultIntent(context).putExtra("tipo_suscripcion", tipoSuscripcion);
     }
 
+    public static Intent createIntent(Context context) {
+        return createDefaultIntent(context);
+    }
+
     public static void start(Activity activity) {
         activity.startActivity(createDefaultIntent(activity));
     }

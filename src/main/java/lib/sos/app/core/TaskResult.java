@@ -4,15 +4,23 @@ package lib.sos.app.core;
  * What a background task hands back: its result, or the error that stopped it.
  */
 public class TaskResult<T> {
-    private T result;
+    public T data;
     private String error;
 
     public T getResult() {
-        return result;
+        return data;
     }
 
     public void setResult(T result) {
-        this.result = result;
+        this.data = result;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public boolean isSuccess() {
+        return error == null;
     }
 
     public String getError() {

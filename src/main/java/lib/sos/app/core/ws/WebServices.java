@@ -1,6 +1,7 @@
 package lib.sos.app.core.ws;
 
 import com.norreto.sos.core.model.AuthCookie;
+import com.norreto.sos.core.model.User;
 import com.norreto.sos.core.webservices.responsemodel.CloseIssue;
 import com.norreto.sos.core.webservices.responsemodel.ResultadoSuccess;
 import com.norreto.sos.core.webservices.responsemodel.ValidateAuthCookie;
@@ -49,6 +50,10 @@ public class WebServices {
 
     private static <T> Response<T> notConnected() throws IOException {
         throw new IOException("No client for " + baseUrl);
+    }
+
+    public static Response<User> getUserInfo(AuthCookie authCookie) throws IOException {
+        return notConnected();
     }
 
     public static Response<ValidateAuthCookie> validateAuthCookie(AuthCookie authCookie) throws IOException {

@@ -2,6 +2,13 @@ package lib.core.app.common.android.tasks;
 
 import android.content.Context;
 
+import com.norreto.sos.core.model.User;
+
+import java.io.IOException;
+
+import app.resources.drawable.AppComponent;
+import lib.sos.app.core.TaskResult;
+import lib.sos.app.core.ws.WebServices;
 import retrofit2.Response;
 
 /**
@@ -10,5 +17,24 @@ import retrofit2.Response;
 public class RefreshTicketsTask {
     public static boolean handleSessionError(Context context, Response<?> response) {
         return false;
+    }
+
+    /**
+     * The session user's info with its ticket history, from the backend (get_userinfo); the error
+     * when the request fails.
+     */
+    public static TaskResult<User> fetchUserInfo(AppComponent host) {
+        TaskResult<User> result = new TaskResult<>();
+        try {
+            Response<User> response = WebServices.getUserInfo(host.getSession().getAuthCookie());
+            if (response.isSuccessful() && response.body() != null) {
+                result.setData(response.body());
+            } else {
+                result.setError("get_userinfo: " + response.code());
+            }
+        } catch (IOException e) {
+            result.setError(e.getMessage());
+        }
+        return result;
     }
 }
