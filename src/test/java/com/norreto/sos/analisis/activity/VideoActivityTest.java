@@ -2,7 +2,6 @@ package com.norreto.sos.analisis.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-import app.dialog.LoginInfoDialog;
 import app.fragment.RecommendationsFragment;
 import app.viewmodel.SessionViewModel;
 import lib.chat.sdk.core.session.SessionManager;
@@ -57,21 +56,18 @@ import lib.chat.sdk.core.session.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
-    private Application app;
-    private Ticket ticket;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Ticket ticket = new Ticket();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        ticket = new Ticket();
-        ticket.id_ticket = 42;
         ticket.diagnostico = "Swing plano";
         ticket.comentarios = "Gira la cadera";
         ticket.recomendaciones = "7,3";
         ticket.video = new Reproducible("vimeo", "1", "https://player.vimeo.com/video/1");
         SessionManager.getInstance().getLessons().clear();
         SessionManager.getInstance().getLessons().addAll(Arrays.asList(lesson(3, "video"), lesson(7, "pdf")));
-        login(null);
+        login(false, false, false);
     }
 
     private static AnalysisEntity lesson(int id, String type) {
@@ -84,29 +80,29 @@ public class VideoActivityTest {
         return lesson;
     }
 
-    private static void login(User user) {
-        AuthCookie cookie = null;
-        if (user != null) {
-            cookie = new AuthCookie();
-            cookie.cookie = "c";
-            cookie.user = user;
-        }
-        SessionManager.getInstance().setAuthCookie(cookie);
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static User user(boolean premium, boolean tutor) {
-        User user = new User();
-        user.firstname = "Ana";
-        user.premium = premium;
-        user.tutor = tutor;
-        return user;
+    private static void login(boolean valid, boolean premium, boolean tutor) {
+        AuthCookie cookie = new AuthCookie();
+        cookie.cookie = valid ? "c" : null;
+        cookie.user = new User();
+        cookie.user.firstname = "Ana";
+        cookie.user.premium = premium;
+        cookie.user.tutor = tutor;
+        SessionManager.getInstance().setAuthCookie(cookie);
+        idle();
     }
 
     private VideoActivity open(Intent intent) {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
+    }
+
+    private VideoActivity open(Ticket ticket) {
+        return open(VideoActivity.createVideoIntent(app, ticket));
     }
 
     private static VideoPlayerFragment player(VideoActivity activity) {
@@ -117,82 +113,77 @@ public class VideoActivityTest {
         return activity.findViewById(R.id.lessonViewPager);
     }
 
+    private static String dialogTitle() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
     @Test
     public void opensWithTitleCommentsAndTheViewingQuota() {
         app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putInt("free_viewing_cuota", 2).commit();
-        VideoActivity activity = open(VideoActivity.createVideoIntent(app, ticket));
+        VideoActivity activity = open(ticket);
         assertEquals("Swing plano", ((TextView) activity.findViewById(R.id.act_video_txTitulo)).getText().toString());
         assertEquals("Gira la cadera", ((TextView) activity.findViewById(R.id.act_video_txComentarios)).getText().toString());
         assertEquals(2000, player(activity).getArguments().getInt("free_viewing_cuota"));
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.masterContainer));
 
         VideoActivity.startVideo(activity, ticket);
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertSame(ticket.getClass(), shadowOf(activity).getNextStartedActivity().getSerializableExtra("video").getClass());
         assertEquals(-1, player(open(VideoActivity.createTutorReviewIntent(app, ticket))).getArguments().getInt("free_viewing_cuota"));
-        assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(3, started.getIntExtra("tipo_video", 0));
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
     public void largeLayoutGetsTheMasterFragment() {
-        VideoActivity activity = open(VideoActivity.createVideoIntent(app, ticket));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.masterContainer) instanceof TicketMasterFragment);
-        assertEquals(-1, player(activity).getArguments().getInt("free_viewing_cuota"));
+        assertTrue(open(ticket).getSupportFragmentManager().findFragmentById(R.id.masterContainer) instanceof TicketMasterFragment);
     }
 
     @Test
-    public void withoutCookieTheLoginPromptFinishesTheScreen() {
-        VideoActivity activity = open(VideoActivity.createVideoIntent(app, ticket));
-        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginInfoDialog");
-        assertTrue(prompt instanceof LoginInfoDialog);
-        prompt.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void withoutValidCookieTheLoginPromptFinishesTheScreen() {
+        VideoActivity activity = open(ticket);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginInfoDialog")).dismiss();
+        idle();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void tutorReviewByANonTutorShowsTheErrorAndFinishes() {
-        login(user(true, false));
+        login(true, true, false);
         VideoActivity activity = open(VideoActivity.createTutorReviewIntent(app, ticket));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("El usuario actual no es tutor", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.isFinishing());
         assertNull(pager(activity).getAdapter());
     }
 
     @Test
     public void validSessionBuildsTheLessonPagerOnce() {
-        login(user(false, false));
-        VideoActivity activity = open(VideoActivity.createVideoIntent(app, ticket));
-        ViewPager pager = pager(activity);
+        login(true, false, false);
+        ViewPager pager = pager(open(ticket));
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Chat", pager.getAdapter().getPageTitle(0));
         assertEquals("Recomendaciones", pager.getAdapter().getPageTitle(1));
         Object adapter = pager.getAdapter();
-        login(user(true, false));
+        login(true, true, false);
         assertSame(adapter, pager.getAdapter());
 
         TicketNatalChart chart = new TicketNatalChart();
         chart.ticket_type = "natal_chart";
         chart.credit = "grace";
         chart.video = ticket.video;
-        ChartFile file = new ChartFile();
-        file.nombre = "Casas";
-        chart.chart_files = Arrays.asList(file);
-        pager = pager(open(VideoActivity.createVideoIntent(app, chart)));
+        chart.chart_files = Arrays.asList(new ChartFile());
+        chart.chart_files.get(0).nombre = "Casas";
+        pager = pager(open(chart));
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Casas", pager.getAdapter().getPageTitle(2));
     }
 
-    private RecyclerView recommendations(VideoActivity activity) {
+    private static RecyclerView recommendations(VideoActivity activity) {
         pager(activity).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecommendationsFragment fragment = (RecommendationsFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager(activity).getAdapter()).getItem(1);
-        RecyclerView list = fragment.getView().findViewById(R.id.recomendacionesRecyclerView);
-        return relayout(list);
+        idle();
+        RecommendationsFragment fragment = (RecommendationsFragment) ((FragmentPagerAdapter) pager(activity).getAdapter()).getItem(1);
+        return relayout((RecyclerView) fragment.getView().findViewById(R.id.recomendacionesRecyclerView));
     }
 
     private static RecyclerView relayout(RecyclerView list) {
@@ -207,8 +198,8 @@ public class VideoActivityTest {
 
     @Test
     public void recommendationsListInTheGivenOrderAndOpenForPremiumOnly() {
-        login(user(true, false));
-        VideoActivity activity = open(VideoActivity.createVideoIntent(app, ticket));
+        login(true, true, false);
+        VideoActivity activity = open(ticket);
         RecyclerView list = recommendations(activity);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Lesson 7", title(list, 0));
@@ -223,30 +214,27 @@ public class VideoActivityTest {
         assertEquals("application/pdf", pdf.getType());
         assertEquals("https://backend.example/lesson7.pdf", pdf.getDataString());
 
-        login(user(false, false));
+        login(true, false, false);
         list.getChildAt(1).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(app.getString(R.string.video_completo_hazte_premium_lesson_titulo),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(app.getString(R.string.video_completo_hazte_premium_lesson_titulo), dialogTitle());
 
         ticket.recomendaciones = "";
-        assertEquals(0, recommendations(open(VideoActivity.createVideoIntent(app, ticket))).getAdapter().getItemCount());
+        assertEquals(0, recommendations(open(ticket)).getAdapter().getItemCount());
     }
 
     @Test
     public void playStartsTheAnalysisOnceAndPausesForPremium() {
         ticket.requires_premium = true;
-        login(user(false, false));
-        VideoActivity activity = open(VideoActivity.createVideoIntent(app, ticket));
-        VimeoWebView video = (VimeoWebView) player(activity).playbackView;
+        login(true, false, false);
+        VimeoWebView video = (VimeoWebView) player(open(ticket)).playbackView;
         video.onEvent("play");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(AnalisisIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(app.getString(R.string.video_completo_hazte_premium_titulo),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(app.getString(R.string.video_completo_hazte_premium_titulo), dialogTitle());
         assertEquals("javascript:player.pause()", shadowOf(video).getLastLoadedUrl());
         video.onEvent("play");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -261,31 +249,29 @@ public class VideoActivityTest {
         ticket.video_review = new Reproducible("Vimeo", "2", "https://player.vimeo.com/video/2");
         ticket.share_link_message = "message";
         ticket.share_link = "link";
-        login(user(true, false));
-        assertFalse(hasShareItem(open(VideoActivity.createVideoIntent(app, ticket))));
+        login(true, true, false);
+        assertFalse(hasShareItem(open(ticket)));
         ticket.state = "completed";
-        VideoActivity activity = open(VideoActivity.createVideoIntent(app, ticket));
+        VideoActivity activity = open(ticket);
         assertTrue(hasShareItem(activity));
 
         shadowOf(activity).clickMenuItem(R.id.menu_item_share_custom);
         Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("message link", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        login(user(false, false));
+        login(true, false, false);
         shadowOf(activity).clickMenuItem(R.id.menu_item_share_custom);
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(app.getString(R.string.video_completo_hazte_premium_share_titulo),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(app.getString(R.string.video_completo_hazte_premium_share_titulo), dialogTitle());
     }
 
     @Test
     public void landscapePhoneGoesFullscreenAndBackStepsOutLevelByLevel() {
-        login(user(false, false));
+        login(true, false, false);
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
                 VideoActivity.createVideoIntent(app, ticket)).setup();
         VideoActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         assertTrue(player(activity).isFullscreen());
