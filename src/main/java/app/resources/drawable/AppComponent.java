@@ -53,10 +53,6 @@ public abstract class AppComponent extends App {
         analytics.logEvent(name, params);
     }
 
-    public SessionManager getSession() {
-        return SessionManager.getInstance();
-    }
-
     public SessionManager getSessionManager() {
         return SessionManager.getInstance();
     }
