@@ -5,7 +5,7 @@
 set -euo pipefail
 base=$1 target=$2
 aars=$target/aars gen=$target/generated-sources/aapt
-mkdir -p "$target/classes" "$gen" "$target/test-classes/com/android/tools" "$target/assets"
+mkdir -p "$aars" "$target/classes" "$gen" "$target/test-classes/com/android/tools" "$target/assets"
 res_args=() packages=com.braranex.www.chat:lib.resources.sos
 IFS=: read -ra aar_files < "$aars.txt" || true
 for aar in "${aar_files[@]}"; do
