@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app under Robolectric with its manifest's application (GolfApp), opens the
  * activity named by -Dstart.activity with the extras -Dextra.NAME=VALUE (VALUE may be int:N,
- * long:N or bool:B), prints the texts on screen and saves a screenshot to -Dstart.screenshot.
+ * long:N, bool:B or json:CLASS:JSON for a Serializable object), prints the texts on screen and saves a screenshot to -Dstart.screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,13 +75,16 @@ public class AppStart {
         assertFalse(activity.isFinishing() && texts.isEmpty());
     }
 
-    private static void putExtra(Intent intent, String key, String value) {
+    private static void putExtra(Intent intent, String key, String value) throws ClassNotFoundException {
         if (value.startsWith("int:")) {
             intent.putExtra(key, Integer.parseInt(value.substring(4)));
         } else if (value.startsWith("long:")) {
             intent.putExtra(key, Long.parseLong(value.substring(5)));
         } else if (value.startsWith("bool:")) {
             intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+        } else if (value.startsWith("json:")) {
+            String[] classAndJson = value.substring(5).split(":", 2);
+            intent.putExtra(key, (Serializable) new Gson().fromJson(classAndJson[1], Class.forName(classAndJson[0])));
         } else {
             intent.putExtra(key, value);
         }

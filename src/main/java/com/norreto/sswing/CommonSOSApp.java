@@ -39,6 +39,7 @@ import com.google.firebase.auth.GetTokenResult;
 import com.braranex.www.chat.mvp.view.activity.MainChatActivity;
 import com.braranex.www.chat.mvp.view.activity.PreviewChatActivity;
 
+import app.database.SosDatabase;
 import app.drawable.j_2;
 import lib.chat.sdk.core.ChatSdk;
 import lib.chat.sdk.core.push.PushInitializer;
@@ -329,6 +330,9 @@ public abstract class CommonSOSApp extends AppComponent {
         j_2.b(this);
 
         PushInitializer.init(this);
+        // The stored session (none on a fresh install) is what the screens observe first.
+        SosDatabase database = SosDatabase.getInstance(this);
+        SessionManager.getInstance().setAuthCookie(database == null ? null : database.getAuthCookie());
 
         AppPreferences appPreferences = new AppPreferences(this);
         // -1 marks a missing value. The timestamp is written only on the first start after

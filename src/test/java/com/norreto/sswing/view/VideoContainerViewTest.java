@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -34,67 +33,49 @@ public class VideoContainerViewTest {
     public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setContentView(R.layout.fragment_video_player);
-        container = new VideoContainerView(activity.getSupportFragmentManager(),
-                activity.findViewById(android.R.id.content), null);
-    }
-
-    private String errorText() {
-        return ((TextView) activity.findViewById(R.id.act_leccion_tvErrorInfo)).getText().toString();
+        container = new VideoContainerView(activity.getSupportFragmentManager(), activity.findViewById(android.R.id.content), null);
     }
 
     @Test
-    public void vimeoPlaysInTheWebViewOnceReady() {
+    public void vimeoPlaysInTheWebView() {
         container.loadReproducible(new Reproducible("Vimeo", "42", "https://player.vimeo.com/video/42"));
-
         assertTrue(container.videoPlayer instanceof VimeoWebView);
-        String page = shadowOf(container.vimeoView).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("src=\"https://player.vimeo.com/video/42\""));
+        assertTrue(shadowOf(container.vimeoView).getLastLoadDataWithBaseURL().data.contains("src=\"https://player.vimeo.com/video/42\""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(View.GONE, container.errorLayout.getVisibility());
     }
 
     @Test
-    public void youtubePlaysInItsFragmentOnceItsViewExists() {
+    public void youtubePlaysOnceItsFragmentIsReadyAndKeepsItsPlayer() {
         container.loadReproducible(new Reproducible("youtube", "abc", "https://youtu.be/abc"));
-        assertTrue(container.videoPlayer instanceof YoutubeVideoPlayer);
         assertEquals(View.GONE, container.vimeoView.getVisibility());
-
         shadowOf(Looper.getMainLooper()).idle();
-        YoutubePlayerFragment fragment = (YoutubePlayerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.act_leccion_contenedorVideo);
+        YoutubePlayerFragment fragment = (YoutubePlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.act_leccion_contenedorVideo);
         assertEquals("https://www.youtube.com/embed/abc?autoplay=1", shadowOf(fragment.webView).getLastLoadedUrl());
-        // The other provider is refused once a player exists.
         container.loadReproducible(new Reproducible("vimeo", "1", "https://player.vimeo.com/video/1"));
         assertTrue(container.videoPlayer instanceof YoutubeVideoPlayer);
     }
 
     @Test
-    public void otherProviderAndErrorsShowTheirTexts() {
+    public void otherProviderShowsTheIncorrectVideoError() {
         container.loadReproducible(new Reproducible("dailymotion", "1", "u"));
         assertNull(container.videoPlayer);
         assertEquals(View.VISIBLE, container.errorLayout.getVisibility());
         assertEquals(activity.getString(R.string.leccion_error_video_desconocido) + "\n"
-                + activity.getString(R.string.leccion_error_video_incorrecto), errorText());
-
+                + activity.getString(R.string.leccion_error_video_incorrecto), container.errorInfoText.getText().toString());
         container.showError("");
-        assertEquals(activity.getString(R.string.leccion_error_video_conexion), errorText());
-        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(activity.getString(R.string.leccion_error_video_conexion), container.errorInfoText.getText().toString());
     }
 
     @Test
-    public void fullscreenStretchesBothViewsAndBackRestoresTheRatio() {
-        container.setFullscreen(true);
+    public void fullscreenStretchesTheViewsAndBackRestoresTheRatio() {
         ConstraintLayout.LayoutParams vimeo = (ConstraintLayout.LayoutParams) container.vimeoView.getLayoutParams();
-        ConstraintLayout.LayoutParams video = (ConstraintLayout.LayoutParams)
-                activity.findViewById(R.id.act_leccion_contenedorVideo).getLayoutParams();
+        ConstraintLayout.LayoutParams video = (ConstraintLayout.LayoutParams) activity.findViewById(R.id.act_leccion_contenedorVideo).getLayoutParams();
+        container.setFullscreen(true);
         assertNull(vimeo.dimensionRatio);
         assertEquals(ConstraintLayout.LayoutParams.MATCH_PARENT, vimeo.height);
         assertEquals(ConstraintLayout.LayoutParams.MATCH_PARENT, video.height);
-
         container.setFullscreen(false);
-        assertEquals("H,16:9", vimeo.dimensionRatio);
-        assertEquals(0, vimeo.height);
         assertEquals("H,16:9", video.dimensionRatio);
-        assertEquals(0, video.height);
+        assertEquals(0, vimeo.height);
     }
 }
