@@ -331,7 +331,7 @@ public abstract class CommonSOSApp extends AppComponent {
 
         PushInitializer.init(this);
         // The stored session (none on a fresh install) is what the screens observe first.
-        SosDatabase database = SosDatabase.getInstance(this);
+        SosDatabase database = SosDatabase.openIfExists(this);
         SessionManager.getInstance().setAuthCookie(database == null ? null : database.getAuthCookie());
 
         AppPreferences appPreferences = new AppPreferences(this);
