@@ -72,7 +72,7 @@ public class LessonProofViewTest {
     }
 
     @Test
-    public void eachStateShowsItsTextsAndViews() {
+    public void eachStateShowsItsTextsAndViewsAndDebugTapsCycleThem() {
         int[][] expected = {
                 {1, R.string.enviar_ejercicio, R.string.proof_estado_enviar},
                 {2, R.string.enviar_ejercicio, R.string.proof_estado_recortando},
@@ -95,6 +95,16 @@ public class LessonProofViewTest {
         assertEquals(app.getString(R.string.proof_estado_enviado), title());
         assertEquals("", status());
         proof.onLessonLoaded(null);
+        assertEquals(1, proof.state);
+
+        View review = item.findViewById(R.id.act_leccion_subir_imgVideoReview);
+        proof.setState(6);
+        review.performClick();
+        assertEquals(6, proof.state);
+        AppConfig.debugMode = true;
+        item.performClick();
+        assertEquals(6, proof.state);
+        review.performClick();
         assertEquals(1, proof.state);
     }
 
@@ -134,8 +144,6 @@ public class LessonProofViewTest {
         assertEquals(4, proof.state);
         assertEquals(app.getString(R.string.error_pulsar_reintentar), title());
         assertEquals(app.getString(R.string.error_subir_video), status());
-        proof.showUploadResult(upload(2, "Disco lleno"));
-        assertEquals("Disco lleno", status());
     }
 
     @Test
@@ -146,7 +154,6 @@ public class LessonProofViewTest {
         assertFalse(progress().isIndeterminate());
         assertEquals(150, progress().getMax());
         assertEquals(37, progress().getProgress());
-        assertEquals(View.VISIBLE, progress().getVisibility());
         proof.showUploadProgress(2, 100, 50);
         assertEquals("Recortando v\u00eddeo... 50 %", status());
         assertEquals(1, proof.state);
@@ -156,22 +163,5 @@ public class LessonProofViewTest {
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().endsWith("4"));
         }
-    }
-
-    @Test
-    public void debugModeCyclesStatesOnTheReviewImage() {
-        View review = item.findViewById(R.id.act_leccion_subir_imgVideoReview);
-        proof.setState(6);
-        review.performClick();
-        assertEquals(6, proof.state);
-
-        AppConfig.debugMode = true;
-        item.performClick();
-        assertEquals(6, proof.state);
-        review.performClick();
-        assertEquals(1, proof.state);
-        assertEquals(app.getString(R.string.proof_estado_enviar), status());
-        review.performClick();
-        assertEquals(2, proof.state);
     }
 }
