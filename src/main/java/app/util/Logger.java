@@ -54,4 +54,8 @@ public final class Logger {
     public static void reportException(String tag, Throwable error) {
         reportError(tag, error);
     }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

@@ -1,6 +1,6 @@
 package app.licence.di;
 
-import app.core.base.resources.drawable.logging.Logger;
+import app.util.Logger;
 import app.payment.PaymentGateway;
 import app.licence.api.AnalisisTutor;
 

@@ -24,7 +24,7 @@ import com.google.android.play.core.tasks.Task;
 import app.licence.api.AnalisisTutor;
 import app.licence.di.DaggerLicenseComponent;
 import app.licence.di.LicenseComponent;
-import com.shared.core.common.base.log.Logger;
+import app.util.Logger;
 import app.payment.PaymentGateway;
 import com.jalsavex.golf.R;
 
@@ -197,7 +197,7 @@ public class DaggerActivity extends AppCompatActivity {
         super.attachBaseContext(base);
         // Must follow super.attachBaseContext so the installed splits are added to this activity's
         // context.
-        SplitCompat.i(this);
+        SplitCompat.installActivity(this);
     }
 
     @Override

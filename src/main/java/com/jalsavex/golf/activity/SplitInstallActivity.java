@@ -17,7 +17,7 @@ import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListene
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
-import com.shared.core.common.base.log.Logger;
+import app.util.Logger;
 import com.jalsavex.golf.R;
 
 /**
