@@ -54,8 +54,4 @@ public final class Logger {
     public static void reportException(String tag, Throwable error) {
         reportError(tag, error);
     }
-
-    public static void log(String tag, String message) {
-        Log.d(tag, message);
-    }
 }
