@@ -1,10 +1,10 @@
 package session.api;
 
-import o.a0.c;
-import o.a0.e_2;
-import o.a0.m_2;
-import o.a0.r;
-import o.d_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
@@ -13,31 +13,31 @@ import okhttp3.ResponseBody;
  */
 public interface SessionApi {
 
-        @e_2
-        @m_2("user/start_end_sesion_programmable_video_room/")
-        d_2<ResponseBody> startSession(
-              @c("cookie") String cookie,
-              @r("client_email") String client,
-              @r("RoomSid") String roomSid,
-              @r("RoomName") String roomName,
-              @r("state") String desc, // representa el estado, sea "start" o "end"
-              @r("ticket_type") String ticketType);
+        @FormUrlEncoded
+        @POST("user/start_end_sesion_programmable_video_room/")
+        Call<ResponseBody> startSession(
+              @Field("cookie") String cookie,
+              @Query("client_email") String client,
+              @Query("RoomSid") String roomSid,
+              @Query("RoomName") String roomName,
+              @Query("state") String desc, // representa el estado, sea "start" o "end"
+              @Query("ticket_type") String ticketType);
 
         /**
          * This adds diagnostico, comentarios and recommended_videos, which startSession never
          * sends.
          */
-        @e_2
-        @m_2("user/start_end_sesion_programmable_video_room/")
-        d_2<ResponseBody> endSession(
-              @c("cookie") String cookie,
-              @r("client_email") String client,
-              @r("RoomSid") String roomSid,
-              @r("RoomName") String roomName,
-              @r("state") String desc, // representa el estado, sea "start" o "end"
-              @r("diagnostico") String diagnosis,
-              @r("comentarios") String comments,
-              @r("recommended_videos") String recommendedVideos,
-              @r("ticket_type") String ticketType
+        @FormUrlEncoded
+        @POST("user/start_end_sesion_programmable_video_room/")
+        Call<ResponseBody> endSession(
+              @Field("cookie") String cookie,
+              @Query("client_email") String client,
+              @Query("RoomSid") String roomSid,
+              @Query("RoomName") String roomName,
+              @Query("state") String desc, // representa el estado, sea "start" o "end"
+              @Query("diagnostico") String diagnosis,
+              @Query("comentarios") String comments,
+              @Query("recommended_videos") String recommendedVideos,
+              @Query("ticket_type") String ticketType
         );
  }

@@ -4,15 +4,15 @@ import androidx.annotation.Nullable;
 
 import com.norreto.sos.core.model.AuthCookie;
 
-import app.resources.TaskResult;
+import lib.sos.app.core.TaskResult;
 import app.resources.drawable.AppComponent;
-import app.resources.drawable.log.Logger;
-import app.resources.drawable.task.BaseTask;
-import app.resources.util.StringUtils;
+import app.util.Logger;
+import lib.sos.app.core.base.task.BaseTask;
+import lib.sos.app.core.util.StringUtils;
 
-import f.h.a.a.o.g.e_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import o.t;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -56,9 +56,9 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
             super(TAG);
 
             this.apiClient         = apiClient;
-            // Only the email passes through e_2.a before it is stored. The other values are kept
+            // Only the email passes through checkNotEmpty before it is stored. The other values are kept
             // as given.
-            this.clientEmail       = e_2.a(clientEmail);
+            this.clientEmail       = Preconditions.checkNotEmpty(clientEmail);
             this.roomSid           = roomSid;
             this.roomName          = roomName;
             this.isStart           = isStart;
@@ -73,6 +73,15 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
       public static StartEndSessionTask startSession(AppComponent apiClient, String clientEmail, String roomSid, String roomName) {
             return new StartEndSessionTask(
                   apiClient, clientEmail, roomSid, roomName, true, null, null, null);
+      }
+
+      /**
+       * Crea la tarea de fin de sesion, con diagnostico, comentarios y videos recomendados.
+       */
+      public static StartEndSessionTask endSession(AppComponent apiClient, String clientEmail, String roomSid, String roomName,
+                                                   String diagnosis, String comments, String recommendedVideos) {
+            return new StartEndSessionTask(
+                  apiClient, clientEmail, roomSid, roomName, false, diagnosis, comments, recommendedVideos);
       }
 
       @Override
@@ -90,7 +99,7 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
 
                   // Start and end hit the same endpoint with "start" or "end" as the state. Only
                   // end sends diagnosis, comments and videos.
-                  t<ResponseBody> response =
+                  Response<ResponseBody> response =
                         (isStart ? api.startSession(cookie.cookie, clientEmail, roomSid, roomName, "start",ticketType)
                                  : api.endSession(cookie.cookie, clientEmail, roomSid, roomName, "end",
                                                   diagnosis,
@@ -99,10 +108,10 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
                                  .execute();
 
                   // When f() is false the body is never read, and callers only get the fixed key.
-                  if (response.f()) {
+                  if (response.isSuccessful()) {
 
                         // string() reads the whole body, so it can be read once only.
-                        result.setData(StringUtils.normalize(response.a().string()));
+                        result.setData(StringUtils.normalize(response.body().string()));
 
                   } else {
                         result.setError("error_servidor");

@@ -61,6 +61,11 @@ public abstract class AppComponent extends App {
         return getSessionManager();
     }
 
+    /** The session's data: cookie, lessons and what the screens keep for it. */
+    public SessionManager getDataManager() {
+        return SessionManager.getInstance();
+    }
+
     public GoogleSignInClient getLoginManager() {
         if (loginManager == null) {
             loginManager = new GoogleSignInClient(this);

@@ -98,9 +98,11 @@ public class SwingConfig {
         public Builder setDefaultHandler(DefaultHandler handler) { config.defaultHandler = handler; return this; }
 
         /**
-         * Web-service lines are logged verbosely only in a debuggable build.
+         * Web-service lines are logged verbosely only in a debuggable build. The system property
+         * backend.url, when set, points the web services at another backend (e.g. the stand-in).
          */
         public SwingConfig build(Context context) {
+            config.webServicesUrl = System.getProperty("backend.url", config.webServicesUrl);
             config.verboseLogging = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             return config;
         }

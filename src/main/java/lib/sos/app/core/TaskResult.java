@@ -20,7 +20,7 @@ public class TaskResult<T> {
     }
 
     public boolean isSuccess() {
-        return error == null;
+        return error == null && exception == null;
     }
 
     public String getError() {
@@ -29,5 +29,16 @@ public class TaskResult<T> {
 
     public void setError(String error) {
         this.error = error;
+    }
+
+    private Exception exception;
+
+    public Exception getException() {
+        return exception;
+    }
+
+    /** A task that failed with an exception has no error key, only the exception. */
+    public void setException(Exception exception) {
+        this.exception = exception;
     }
 }

@@ -2,18 +2,18 @@ package com.norreto.sos.analisis.tasks;
 
 import com.norreto.sos.core.model.AuthCookie;
 
-import lib.core.app.common.TaskResult;
+import lib.sos.app.core.TaskResult;
 import app.resources.drawable.AppComponent;
-import lib.core.app.common.android.tasks.BaseTask;
+import lib.sos.app.core.base.task.BaseTask;
 import lib.core.app.common.android.tasks.RefreshTicketsTask;
-import lib.core.app.common.android.util.Logger;
-import lib.core.app.common.text.StringUtils;
+import app.util.Logger;
+import lib.sos.app.core.util.StringUtils;
 import lib.core.app.progress.model.ProgressResult;
 
 import com.norreto.sos.analisis.api.AnalysisApi;
 import com.norreto.sos.analisis.api.AnalysisResponse;
 
-import o.t;
+import retrofit2.Response;
 
 /**
  * Background task that deletes the user's analysis ticket on the server. It always refreshes the
@@ -38,9 +38,9 @@ public class DeleteTicketAnalysisTask extends BaseTask<Void, Void, TaskResult<An
             // the delete later fails.
             appContext.getDataManager().clear(ProgressResult.class);
 
-            t<AnalysisResponse> response = AnalysisApi.getService().deleteTicket(sesion.cookie, "analysis").execute();
-            if(response.f()) {
-                AnalysisResponse serverResponse = response.a();
+            Response<AnalysisResponse> response = AnalysisApi.getService().deleteTicket(sesion.cookie, "analysis").execute();
+            if(response.isSuccessful()) {
+                AnalysisResponse serverResponse = response.body();
                 if(serverResponse.getSuccess()) {
                     // Local analysis state is reset only when the server body reports success.
                     appContext.getDataManager().resetAnalysisState();

@@ -2,15 +2,15 @@ package com.norreto.sos.analisis.tasks;
 
 import com.norreto.sos.core.model.AuthCookie;
 
-import lib.core.app.common.TaskResult;
+import lib.sos.app.core.TaskResult;
 import app.resources.drawable.AppComponent;
-import lib.core.app.common.android.tasks.BaseTask;
-import lib.core.app.common.android.util.Logger;
-import lib.core.app.common.text.StringUtils;
+import lib.sos.app.core.base.task.BaseTask;
+import app.util.Logger;
+import lib.sos.app.core.util.StringUtils;
 
 import com.norreto.sos.analisis.api.AnalysisApi;
 
-import o.t;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -34,13 +34,13 @@ public class ResetAnalysisTask extends BaseTask<Void, Void, TaskResult<String>> 
 
         try {
             AuthCookie session = appContext.getDataManager().getAuthCookie();
-            t<ResponseBody> response = AnalysisApi.getService()
+            Response<ResponseBody> response = AnalysisApi.getService()
                     .resetAnalysis(session.cookie, analysisId, session.user.id)
                     .execute();
 
-            if (response.f()) {
+            if (response.isSuccessful()) {
                 // The whole body is read once as a string.
-                String token = response.a().string();
+                String token = response.body().string();
                 result.setData(StringUtils.normalize(token));
             } else {
                 // Any other response yields the "error_respuesta_servidor" key with no data.

@@ -4,16 +4,16 @@ import com.norreto.sos.core.model.AuthCookie;
 
 import java.util.List;
 
-import lib.core.app.common.TaskResult;
+import lib.sos.app.core.TaskResult;
 import app.resources.drawable.AppComponent;
-import lib.core.app.common.android.tasks.BaseTask;
-import lib.core.app.common.android.util.Logger;
+import lib.sos.app.core.base.task.BaseTask;
+import app.util.Logger;
 
 import com.norreto.sos.analisis.api.AnalysisApi;
 import com.norreto.sos.core.android.db.room.entity.AnalysisEntity;
 
-import o.d_2;
-import o.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -36,7 +36,7 @@ public class SimulationAnalysisTask extends BaseTask<Void, Void, TaskResult<Stri
 
         try {
             AuthCookie session = appContext.getDataManager().getAuthCookie();
-            d_2<ResponseBody> call;
+            Call<ResponseBody> call;
             // The "silabus" id is matched ignoring case and needs a proof lesson. Any other id is
             // sent as is, with null as the last argument.
             if (this.analysisId.equalsIgnoreCase("silabus")) {
@@ -61,9 +61,9 @@ public class SimulationAnalysisTask extends BaseTask<Void, Void, TaskResult<Stri
                 call = AnalysisApi.getService()
                         .simulateAnalysis(session.cookie, analysisId, session.user.email, null);
             }
-            t<ResponseBody> response = call.execute();
-            if (response.f()) {
-                String token = response.a().string();
+            Response<ResponseBody> response = call.execute();
+            if (response.isSuccessful()) {
+                String token = response.body().string();
                 result.setData(token);
             } else {
                 result.setError("error_respuesta_servidor");

@@ -9,6 +9,8 @@ import com.norreto.sos.core.model.WizardStepsPlans;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds the session cookie of the signed-in user for the whole process.
@@ -66,6 +68,29 @@ public class SessionManager {
 
     public LiveData<AuthCookie> getCookie() {
         return cookie;
+    }
+
+    private final Map<Class<?>, Object> cache = new ConcurrentHashMap<>();
+
+    /** Data of one kind kept for the session, e.g. the progress the screens last loaded. */
+    public <T> void put(Class<T> type, T value) {
+        cache.put(type, value);
+    }
+
+    public <T> T get(Class<T> type) {
+        return type.cast(cache.get(type));
+    }
+
+    public void clear(Class<?> type) {
+        cache.remove(type);
+    }
+
+    /** Forgets the user's analysis: its tickets of type "analysis" leave the ticket history. */
+    public void resetAnalysisState() {
+        AuthCookie current = authCookie;
+        if (current != null && current.user != null && current.user.historial_de_tickets != null) {
+            current.user.historial_de_tickets.removeIf(ticket -> "analysis".equals(ticket.ticket_type));
+        }
     }
 
     public void release() {

@@ -1,5 +1,7 @@
 package lib.sos.app.core.util;
 
+import java.text.Normalizer;
+
 public final class StringUtils {
 
     private StringUtils() {
@@ -19,5 +21,12 @@ public final class StringUtils {
 
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /**
+     * A server text as the app keeps it: trimmed, in Unicode composed form (NFC).
+     */
+    public static String normalize(String s) {
+        return s == null ? null : Normalizer.normalize(s.trim(), Normalizer.Form.NFC);
     }
 }

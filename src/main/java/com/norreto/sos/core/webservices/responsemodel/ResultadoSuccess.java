@@ -1,4 +1,5 @@
 package com.norreto.sos.core.webservices.responsemodel;
 
 public class ResultadoSuccess {
+    public boolean success;
 }

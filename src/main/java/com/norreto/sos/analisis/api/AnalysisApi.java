@@ -1,0 +1,37 @@
+package com.norreto.sos.analisis.api;
+
+import lib.sos.app.core.ws.WebServices;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The backend's analysis calls, at the base URL the application set up for its web services.
+ */
+public class AnalysisApi {
+
+    public interface Service {
+        @FormUrlEncoded
+        @POST("analysis/delete_ticket/")
+        Call<AnalysisResponse> deleteTicket(@Field("cookie") String cookie, @Field("ticket_type") String ticketType);
+
+        @FormUrlEncoded
+        @POST("analysis/reset/")
+        Call<ResponseBody> resetAnalysis(@Field("cookie") String cookie, @Field("analysis_id") String analysisId, @Field("user_id") int userId);
+
+        @FormUrlEncoded
+        @POST("analysis/simulate/")
+        Call<ResponseBody> simulateLesson(@Field("cookie") String cookie, @Field("analysis_id") String analysisId, @Field("client_email") String clientEmail, @Field("lesson_id") int lessonId);
+
+        /** A null lesson id is left out of the request. */
+        @FormUrlEncoded
+        @POST("analysis/simulate/")
+        Call<ResponseBody> simulateAnalysis(@Field("cookie") String cookie, @Field("analysis_id") String analysisId, @Field("client_email") String clientEmail, @Field("lesson_id") Integer lessonId);
+    }
+
+    public static Service getService() {
+        return WebServices.create(Service.class);
+    }
+}
