@@ -11,6 +11,7 @@ import java.util.Map;
 import app.mobile.modules.core.base.callback.ActivityResultCallback;
 import app.mobile.modules.ticket.upload.UploadStatus;
 import lib.sos.app.core.TaskResult;
+import com.norreto.sos.core.model.AuthCookie;
 
 /** The app's local data as the screens and tasks save it. */
 public class AppRepository {
@@ -38,5 +39,12 @@ public class AppRepository {
             uploads.put(lessonId, status);
         }
         return status;
+    }
+
+    /** Replaces the stored session cookie and its user. */
+    public void saveCookie(AuthCookie cookie) {
+        SosDatabase db = SosDatabase.getInstance(context);
+        db.cookieDao.save(cookie);
+        db.userDao.save(cookie.user);
     }
 }

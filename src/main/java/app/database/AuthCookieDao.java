@@ -1,10 +1,11 @@
 package app.database;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.norreto.sos.core.model.AuthCookie;
 
-/** Reads and clears the session cookie in the auth_cookie table of sos_core. */
+/** Reads, saves and clears the session cookie in the auth_cookie table of sos_core. */
 class AuthCookieDao {
   private final SosDatabase db;
 
@@ -31,5 +32,15 @@ class AuthCookieDao {
 
   void clear() {
     db.database.delete("auth_cookie", null, null);
+  }
+
+  /** Replaces the stored cookie. */
+  void save(AuthCookie cookie) {
+    ContentValues values = new ContentValues();
+    values.put("id", cookie.id);
+    values.put("cookie", cookie.cookie);
+    values.put("cookieName", cookie.cookieName);
+    clear();
+    db.database.insert("auth_cookie", null, values);
   }
 }

@@ -1,10 +1,13 @@
 package app.database;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+
+import com.google.gson.Gson;
 
 import com.norreto.sos.core.model.User;
 
-/** Reads the signed-in user from the user table of sos_core. */
+/** Reads and saves the signed-in user from the user table of sos_core. */
 class UserDao {
   private final SosDatabase db;
 
@@ -30,5 +33,19 @@ class UserDao {
     } finally {
       c.close();
     }
+  }
+
+  /** Replaces the stored user. */
+  void save(User user) {
+    ContentValues values = new ContentValues();
+    values.put("id", user.id);
+    values.put("email", user.email);
+    values.put("url", user.url);
+    values.put("firstname", user.firstname);
+    values.put("lastname", user.lastname);
+    values.put("extra_analysis", user.extra_analysis);
+    values.put("datos_perfil", new Gson().toJson(user.datos_perfil));
+    db.database.delete("user", null, null);
+    db.database.insert("user", null, values);
   }
 }

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.norreto.sos.core.model.TipoSuscripcion;
 import com.norreto.sos.core.model.WizardStepsPlans;
 
-import config.AppConfig;
+import lib.sos.app.core.AppConfig;
 import app.resources.drawable.ColorRes;
 import app.resources.drawable.DrawableIds;
 import app.resources.drawable.StyleRes;
@@ -34,7 +34,7 @@ import app.databinding.DialogPlanSalesBinding;
 import app.util.DimensionUtils;
 import app.util.Logger;
 import app.viewmodel.PlansViewModel;
-import common.StringUtils;
+import lib.sos.app.core.util.StringUtils;
 
 /**
  * Plan comparison grid. Each item_rows entry becomes a row and each plan item becomes a column.

@@ -1,6 +1,9 @@
 package app.util;
 
 import android.content.Context;
+import android.text.Spanned;
+
+import androidx.core.text.HtmlCompat;
 
 public final class DimensionUtils {
 
@@ -14,5 +17,9 @@ public final class DimensionUtils {
 
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static Spanned fromHtml(String html) {
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 }

@@ -4,7 +4,7 @@ import com.norreto.sos.core.model.AuthCookie;
 
 import app.media.storage.remote.upload.listener.UploadListener;
 import app.resources.drawable.StringRes;
-import app.mobile.modules.core.base.util.Logger;
+import app.util.Logger;
 import app.mobile.modules.core.webservice.ApiClient;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ class AvatarUploadListener implements UploadListener {
     public void onSuccess(String url) {
         Map<String, String> params = new HashMap<>();
         params.put("avatar", url);
-        ApiClient.getService().updateProfile(cookie.cookie, params).D(new ProfileUpdateCallback(this));
+        ApiClient.getService().updateProfile(cookie.cookie, params).enqueue(new ProfileUpdateCallback(this));
     }
 
     @Override

@@ -3,20 +3,20 @@ package app.profile.avatar;
 import com.norreto.sos.core.webservices.responsemodel.ResultadoUpdateProfileData;
 
 import app.resources.drawable.StringRes;
-import app.mobile.modules.core.base.util.Logger;
-import app.mobile.modules.core.utils.StringUtils;
+import app.util.Logger;
+import lib.sos.app.core.util.StringUtils;
 
 import java.util.Map;
 
-import o.d_2;
-import o.f_2;
-import o.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the profile update reply for AvatarUploadListener. Every path, including failure, ends
  * in exactly one onResult call on the job's result callback.
  */
-class ProfileUpdateCallback implements f_2<ResultadoUpdateProfileData> {
+class ProfileUpdateCallback implements Callback<ResultadoUpdateProfileData> {
 
     final AvatarUploadListener listener;
 
@@ -25,7 +25,7 @@ class ProfileUpdateCallback implements f_2<ResultadoUpdateProfileData> {
     }
 
     @Override
-    public void a(d_2<ResultadoUpdateProfileData> d2, Throwable t) {
+    public void onFailure(Call<ResultadoUpdateProfileData> d2, Throwable t) {
         // The throwable only goes to the log; the caller gets the generic server error text
         // instead.
         Logger.error("UpdateProfileAvatarTask", t);
@@ -34,8 +34,8 @@ class ProfileUpdateCallback implements f_2<ResultadoUpdateProfileData> {
     }
 
     @Override
-    public void b(d_2<ResultadoUpdateProfileData> call, t<ResultadoUpdateProfileData> response) {
-        ResultadoUpdateProfileData data = response.a();
+    public void onResponse(Call<ResultadoUpdateProfileData> call, Response<ResultadoUpdateProfileData> response) {
+        ResultadoUpdateProfileData data = response.body();
         // A non-null datosPerfil counts as success. Only then is the cookie changed, and missing
         // nombre or apellidos become empty strings, not null.
         if (data.datosPerfil != null) {

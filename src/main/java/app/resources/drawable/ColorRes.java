@@ -7,4 +7,5 @@ import com.jalsavex.golf.R;
  */
 public final class ColorRes {
     public static final int material_green_600 = R.color.material_green_600;
+    public static final int white = R.color.white;
 }

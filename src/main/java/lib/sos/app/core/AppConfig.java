@@ -8,4 +8,5 @@ public class AppConfig {
     public static boolean debugMode = false;
     /** Lesson thumbnails show the bundled default image instead of loading from the network. */
     public static boolean useDefaultImages = false;
+    public static boolean DEBUG;
 }

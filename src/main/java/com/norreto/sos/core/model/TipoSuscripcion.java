@@ -7,4 +7,10 @@ import java.io.Serializable;
  */
 public class TipoSuscripcion implements Serializable {
     public String codigo;
+    public String stripe_plan_id;
+    public String precio_html;
+
+    public String getPrecioHtml() {
+        return precio_html;
+    }
 }

@@ -12,6 +12,7 @@ public class User {
     public String firstname;
     public String lastname;
     public int extra_analysis;
+    public Map<String, String> datos_perfil;
     public boolean premium;
     public boolean tutor;
     public List<Ticket> historial_de_tickets;

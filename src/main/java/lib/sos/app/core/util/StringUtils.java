@@ -29,4 +29,13 @@ public final class StringUtils {
     public static String normalize(String s) {
         return s == null ? null : Normalizer.normalize(s.trim(), Normalizer.Form.NFC);
     }
+
+    public static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** True for "true" in any letter case. */
+    public static boolean isTrue(String value) {
+        return "true".equalsIgnoreCase(value);
+    }
 }
