@@ -23,10 +23,6 @@ public class TaskResult<T> {
         return error == null && exception == null;
     }
 
-    public void setData(T data) {
-        this.result = data;
-    }
-
     public String getError() {
         return error;
     }
