@@ -1,30 +1,25 @@
 package app.viewmodel;
 
-import android.app.Application;
-
-import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.norreto.sos.core.model.WizardStepsPlans;
 
+import app.drawable.App;
 import app.resources.drawable.AppComponent;
 import app.util.Logger;
 import lib.sos.app.core.TaskResult;
 import lib.sos.app.core.base.task.BaseTask;
 
-/** The plans on sale, loaded once through the application's plans task. */
-public class PlansViewModel extends AndroidViewModel {
+/** The plans on sale, loaded once through the running application's plans task. */
+public class PlansViewModel extends ViewModel {
   private MutableLiveData<WizardStepsPlans> plans;
-
-  public PlansViewModel(Application application) {
-    super(application);
-  }
 
   public LiveData<WizardStepsPlans> getPlans() {
     if (plans == null) {
       plans = new MutableLiveData<>();
-      AppComponent app = getApplication();
+      AppComponent app = (AppComponent) App.getInstance();
       final BaseTask<?, ?, TaskResult<WizardStepsPlans>> task = app.loadWizardStepsPlans(app, false);
       new Thread(new Runnable() {
         @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class PlanSalesDialogTest {
           return result;
         }
       };
-      task.execute();
+      task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       return task;
     }
   }
