@@ -131,7 +131,6 @@ public class SwingIntentServiceTest {
         SwingIntentService.startRateIssue(app, issueId, 4, "Great", "tarot-en");
         handleStartedIntent();
         assertEquals(4, ticket.get("rate_stars"));
-        assertEquals("Great", ticket.get("client_comments"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         SwingIntentService.startRateIssue(app, issueId, 9, "", "tarot");

@@ -161,7 +161,7 @@ public class BackendTasksTest {
     }
 
     @Test
-    public void applicationTasksAskTheBackend() throws Exception {
+    public void applicationTasksAskTheBackendAndChargesAreAnsweredUnpaid() throws Exception {
         signIn("app@example.com");
         WizardStepsPlans plans = run(app.loadWizardStepsPlans(app, false)).data;
         assertSame(plans, run(app.loadWizardStepsPlans(app, false)).data);
@@ -177,11 +177,7 @@ public class BackendTasksTest {
         List<ResultadoBusquedaEntity> hits = run(app.createSearchTask("DRIVER").execute()).data;
         assertEquals(1, hits.size());
         assertEquals("Driver swing", hits.get(0).title);
-    }
 
-    @Test
-    public void chargesAreAnsweredUnpaid() throws Exception {
-        signIn("pay@example.com");
         Product product = new Product();
         product.code = "lesson-pack";
         TaskResult<ChargeUser> charge = run(new ChargeUserTask(app, session, "ref-1", product).execute());
@@ -191,6 +187,6 @@ public class BackendTasksTest {
 
         assertEquals("not_paid", charge.getError());
         assertEquals("not_paid", subscription.getError());
-        assertEquals(List.of("pay@example.com:lesson-pack", "pay@example.com:gold"), backend.charges);
+        assertEquals(List.of("app@example.com:lesson-pack", "app@example.com:gold"), backend.charges);
     }
 }
