@@ -129,4 +129,16 @@ public abstract class CardFormBaseBinding extends ViewDataBinding {
      * Only stored; no view depends on it.
      */
     public abstract void setAuthCookie(@Nullable AuthCookie authCookie);
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (app.BR.loading == variableId) {
+            setLoading((Boolean) variable);
+        } else if (app.BR.authCookie == variableId) {
+            setAuthCookie((AuthCookie) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

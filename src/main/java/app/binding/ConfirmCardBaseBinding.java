@@ -88,4 +88,13 @@ public abstract class ConfirmCardBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setAuthCookie(@Nullable AuthCookie authCookie);
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (app.BR.authCookie == variableId) {
+            setAuthCookie((AuthCookie) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -19,4 +19,9 @@ public abstract class ContainerBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.fragmentContainer = fragmentContainer;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

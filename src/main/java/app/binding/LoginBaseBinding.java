@@ -90,4 +90,9 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
         this.txEmail = txEmail;
         this.txLoading = txLoading;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -29,6 +29,21 @@ public final class ViewIdRes {
     public static final int lessonViewPager = R.id.lessonViewPager;
     public static final int chatContainer = R.id.chatContainer;
     public static final int menu_item_share_custom = R.id.menu_item_share_custom;
+    public static final int lyTextHistorial = R.id.lyTextHistorial;
+    public static final int lyTextHistorialSilabus = R.id.lyTextHistorialSilabus;
+    public static final int loading_text = R.id.loading_text;
+    public static final int act_login_pbLoading = R.id.act_login_pbLoading;
+    public static final int tituloTV = R.id.tituloTV;
+    public static final int comentariosTV = R.id.comentariosTV;
+    public static final int recomendacionesContainer = R.id.recomendacionesContainer;
+    public static final int historialTV = R.id.historialTV;
+    public static final int clientHistorial = R.id.clientHistorial;
+    public static final int guideline = R.id.guideline;
+    public static final int separator = R.id.separator;
+    public static final int diagnosticoPuntosContainer = R.id.diagnosticoPuntosContainer;
+    public static final int dianosticoET = R.id.dianosticoET;
+    public static final int puntosTrabajarET = R.id.puntosTrabajarET;
+    public static final int recomendarLeccionesContainer = R.id.recomendarLeccionesContainer;
 
     private ViewIdRes() {
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.common.core.model.status.ProgressResult;
+import lib.core.app.progress.model.ProgressResult;
 
 /**
  * Abstract binding for a progress row with a title, subtitle and status text.

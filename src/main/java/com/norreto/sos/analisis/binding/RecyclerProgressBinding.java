@@ -54,4 +54,16 @@ public abstract class RecyclerProgressBinding extends ViewDataBinding {
   public int getProgress() {
     return mProgress;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.norreto.sos.analisis.BR.loading == variableId) {
+      setLoading((Boolean) variable);
+    } else if (com.norreto.sos.analisis.BR.progress == variableId) {
+      setProgress((Integer) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

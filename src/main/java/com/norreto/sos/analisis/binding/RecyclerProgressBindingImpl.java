@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.android.ui.adapter.ViewBindingAdapter;
+import lib.binding.ViewBindingAdapter;
 import com.norreto.sos.analisis.BR;
 import com.norreto.sos.analisis.ViewIdRes;
 

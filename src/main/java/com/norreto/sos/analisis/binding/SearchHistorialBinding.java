@@ -77,4 +77,13 @@ public abstract class SearchHistorialBinding extends ViewDataBinding {
   public boolean isVisible() {
     return mVisible;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.norreto.sos.analisis.BR.visible == variableId) {
+      setVisible((Boolean) variable);
+      return true;
+    }
+    return false;
+  }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import app.common.core.android.ui.adapter.ViewBindingAdapter;
+import lib.binding.ViewBindingAdapter;
 import com.norreto.sos.analisis.BR;
 import com.norreto.sos.analisis.ViewIdRes;
 import com.norreto.sos.analisis.view.ClientHistorialView;
