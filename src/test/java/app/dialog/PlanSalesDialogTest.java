@@ -3,12 +3,11 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,51 +19,31 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.Gson;
 import com.jalsavex.golf.R;
 import com.norreto.sos.core.model.TipoSuscripcion;
 import com.norreto.sos.core.model.WizardStepsPlans;
-import com.norreto.sswing.GolfApp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.resources.drawable.AppComponent;
 import app.resources.drawable.DrawableIds;
-import lib.sos.app.core.TaskResult;
-import lib.sos.app.core.base.task.BaseTask;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PlanSalesDialogTest.PlansApp.class)
 public class PlanSalesDialogTest {
-  /** The app, with the plans on sale made by the test. */
-  public static class PlansApp extends GolfApp {
-    static WizardStepsPlans plans;
-
-    @Override
-    public BaseTask<?, ?, TaskResult<WizardStepsPlans>> loadWizardStepsPlans(Context context, boolean forzar) {
-      BaseTask<Void, Void, TaskResult<WizardStepsPlans>> task = new BaseTask<Void, Void, TaskResult<WizardStepsPlans>>() {
-        @Override
-        protected TaskResult<WizardStepsPlans> doInBackground(Void... params) {
-          TaskResult<WizardStepsPlans> result = new TaskResult<>();
-          result.setResult(plans);
-          return result;
-        }
-      };
-      task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-      return task;
-    }
-  }
+  static final List<Object> events = new ArrayList<>();
 
   public static class Host extends AppCompatActivity implements PlanSalesDialog.PlanListener {
-    final List<Object> events = new ArrayList<>();
-
     @Override
     public void onPlanSelected(TipoSuscripcion plan) {
       events.add(plan);
@@ -77,8 +56,6 @@ public class PlanSalesDialogTest {
   }
 
   public static class ParentFragment extends Fragment implements PlanSalesDialog.PlanListener {
-    final List<Object> events = new ArrayList<>();
-
     @Override
     public void onPlanSelected(TipoSuscripcion plan) {
       events.add(plan);
@@ -90,41 +67,22 @@ public class PlanSalesDialogTest {
     }
   }
 
-  private static TipoSuscripcion plan(String id, String price) {
-    TipoSuscripcion plan = new TipoSuscripcion();
-    plan.stripe_plan_id = id;
-    plan.precio_html = price;
-    return plan;
+  @After
+  public void clearSession() {
+    ((AppComponent) RuntimeEnvironment.getApplication()).getSessionManager().setWizardSteps(null);
+    events.clear();
   }
 
-  private static WizardStepsPlans.PlanOptionItem item(String id, String name, String... values) {
-    WizardStepsPlans.PlanOptionItem item = new WizardStepsPlans.PlanOptionItem();
-    item.stripe_plan_id = id;
-    item.plan_nickname = name;
-    item.rows_values = Arrays.asList(values);
-    return item;
-  }
-
-  private static WizardStepsPlans.ItemRow row(String title, String type) {
-    WizardStepsPlans.ItemRow row = new WizardStepsPlans.ItemRow();
-    row.title = title;
-    row.type = type;
-    return row;
-  }
-
-  private static WizardStepsPlans plans(TipoSuscripcion... available) {
-    WizardStepsPlans.PlanSales sales = new WizardStepsPlans.PlanSales();
-    sales.main_title = "<b>Our plans</b>";
-    sales.main_subtitle = "Pick one";
-    sales.footer_title = "Footer";
-    sales.footer_subtitle = "Small print";
-    sales.color = "#1E5AA8";
-    sales.item_rows = Arrays.asList(row("Video review", "BOOL"), row("Price", "currency"), row("Lessons", "txt"));
-    sales.items = Arrays.asList(item("basic", "Basic", "false", "", "5"), item("pro", "Pro", "true", "", "All"));
-    WizardStepsPlans plans = new WizardStepsPlans();
-    plans.availablePlans = Arrays.asList(available);
-    plans.plan_sales_options = Arrays.asList(sales);
-    return plans;
+  /** Plans as the backend gives them, kept by the session for the plans task. */
+  private static void sessionPlans(String available) {
+    String json = "{'availablePlans':" + available + ",'plan_sales_options':[{'main_title':'<b>Our plans</b>',"
+        + "'main_subtitle':'Pick','footer_title':'F','footer_subtitle':'Small print','color':'#1E5AA8',"
+        + "'item_rows':[{'title':'Video review','type':'BOOL'},{'title':'Price','type':'currency'},"
+        + "{'title':'Lessons','type':'txt'}],'items':["
+        + "{'stripe_plan_id':'basic','plan_nickname':'Basic','rows_values':['false','','5']},"
+        + "{'stripe_plan_id':'pro','plan_nickname':'Pro','rows_values':['true','','All']}]}]}";
+    ((AppComponent) RuntimeEnvironment.getApplication()).getSessionManager()
+        .setWizardSteps(new Gson().fromJson(json, WizardStepsPlans.class));
   }
 
   private static Dialog showAndLoad(FragmentManager manager, String planId) throws InterruptedException {
@@ -148,7 +106,7 @@ public class PlanSalesDialogTest {
 
   @Test
   public void gridShowsThePlansAndAButtonReportsTheChoiceToEveryHost() throws Exception {
-    PlansApp.plans = plans(plan("basic", "<b>9 €</b>"), plan("pro", "19 €"));
+    sessionPlans("[{'stripe_plan_id':'basic','precio_html':'<b>9 €</b>'},{'stripe_plan_id':'pro','precio_html':'19 €'}]");
     Host host = Robolectric.buildActivity(Host.class).setup().get();
     ParentFragment parent = new ParentFragment();
     host.getSupportFragmentManager().beginTransaction().add(parent, "parent").commitNow();
@@ -173,19 +131,20 @@ public class PlanSalesDialogTest {
     assertTrue(basic.isEnabled());
     basic.performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("basic", ((TipoSuscripcion) host.events.get(0)).stripe_plan_id);
-    assertEquals(host.events, parent.events);
+    assertEquals(2, events.size());
+    assertEquals("basic", ((TipoSuscripcion) events.get(0)).stripe_plan_id);
+    assertSame(events.get(0), events.get(1));
     assertNull(parent.getChildFragmentManager().findFragmentByTag("PlanSalesDialog"));
   }
 
   @Test
   public void cancelIsReportedAndMissingListenerOrPlanIsLoggedNotThrown() throws Exception {
-    PlansApp.plans = plans(plan("basic", "9 €"));
+    sessionPlans("[{'stripe_plan_id':'basic','precio_html':'9 €'}]");
     Host host = Robolectric.buildActivity(Host.class).setup().get();
     Dialog dialog = showAndLoad(host.getSupportFragmentManager(), null);
     dialog.cancel();
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(Arrays.asList("cancelled"), host.events);
+    assertEquals(Arrays.asList("cancelled"), events);
 
     ShadowLog.clear();
     AppCompatActivity plain = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

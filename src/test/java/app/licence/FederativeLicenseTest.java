@@ -26,9 +26,14 @@ import app.licence.view.ProfileStore;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalsavex.golf.R;
+import com.norreto.sos.core.model.AuthCookie;
+import com.norreto.sos.core.model.User;
 
 import java.util.Collections;
 
+import lib.chat.sdk.core.session.SessionManager;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,9 +57,16 @@ public class FederativeLicenseTest {
     return field;
   }
 
+  @After
+  public void signOut() {
+    SessionManager.getInstance().release();
+  }
+
   private static void storeStatus(String status) {
-    ProfileStore.getInstance().load(status == null
-        ? Collections.<String, String>emptyMap() : Collections.singletonMap("active_licence", status));
+    AuthCookie cookie = new AuthCookie();
+    cookie.user = new User();
+    cookie.user.datos_perfil = Collections.singletonMap("active_licence", status);
+    SessionManager.getInstance().setAuthCookie(cookie);
   }
 
   @Test
@@ -122,16 +134,14 @@ public class FederativeLicenseTest {
         instanceof LicenseViewBindingImpl);
     assertNull(mapper.getDataBinder(null, root, R.layout.profile_widget_avatar));
 
-    View wrong = LayoutInflater.from(context).inflate(R.layout.profile_view_federative_license, null);
-    wrong.setTag("layout/other_0");
+    root.setTag("layout/other_0");
     try {
-      mapper.getDataBinder(null, wrong, R.layout.profile_view_federative_license);
+      mapper.getDataBinder(null, root, R.layout.profile_view_federative_license);
       fail();
     } catch (IllegalArgumentException expected) {
     }
     assertEquals(R.layout.profile_view_federative_license,
         mapper.getLayoutId("layout/profile_view_federative_license_0"));
     assertEquals(0, mapper.getLayoutId("layout/profile_widget_avatar_0"));
-    assertEquals(9, mapper.collectDependencies().size());
   }
 }

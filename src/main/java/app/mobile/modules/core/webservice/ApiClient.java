@@ -6,14 +6,12 @@ import java.util.Map;
 
 import lib.sos.app.core.ws.WebServices;
 import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/** Retrofit client of the backend, at the base URL the web services were set up with. */
+/** Client of the backend's profile calls, at the base URL the web services were set up with. */
 public class ApiClient {
   public interface Service {
     @FormUrlEncoded
@@ -27,8 +25,7 @@ public class ApiClient {
   public static synchronized Service getService() {
     String url = WebServices.getBaseUrl();
     if (service == null || !url.equals(serviceUrl)) {
-      service = new Retrofit.Builder().baseUrl(url)
-          .addConverterFactory(GsonConverterFactory.create()).build().create(Service.class);
+      service = WebServices.create(Service.class);
       serviceUrl = url;
     }
     return service;
