@@ -26,6 +26,7 @@ import app.licence.view.ProfileStore;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalsavex.golf.R;
+import com.norreto.sos.analisis.binding.RecyclerProgressBindingImpl;
 import com.norreto.sos.core.model.AuthCookie;
 import com.norreto.sos.core.model.User;
 
@@ -143,5 +144,8 @@ public class FederativeLicenseTest {
     assertEquals(R.layout.profile_view_federative_license,
         mapper.getLayoutId("layout/profile_view_federative_license_0"));
     assertEquals(0, mapper.getLayoutId("layout/profile_widget_avatar_0"));
+    // the app's merged mapper also reaches the packages' mappers that LicenseDataBinderMapper names
+    assertTrue(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.recycler_progress, null, false)
+        instanceof RecyclerProgressBindingImpl);
   }
 }
