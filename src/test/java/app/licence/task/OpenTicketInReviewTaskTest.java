@@ -13,6 +13,8 @@ import com.norreto.sos.core.model.AuthCookie;
 import com.norreto.sos.core.model.User;
 import com.norreto.sos.core.model.ticket.Ticket;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +25,27 @@ import java.util.Collections;
 import java.util.List;
 
 import app.resources.drawable.AppComponent;
+import backend.BackendServer;
 import lib.sos.app.core.TaskResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenTicketInReviewTaskTest {
 
+    private static BackendServer backend;
     private final AppComponent app = (AppComponent) RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(0);
+        backend.start();
+        System.setProperty("backend.url", backend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
 
     private static Ticket ticket(int id, long time) {
         Ticket ticket = new Ticket();
@@ -61,14 +78,21 @@ public class OpenTicketInReviewTaskTest {
     }
 
     @Test
-    public void withoutAnyTicketTheResultIsAnError() {
+    public void withoutLocalHistoryTheBackendUserInfoDecides() {
         login(Collections.<Ticket>emptyList());
+        app.getSession().getAuthCookie().cookie = backend.addUser("ana@example.com", "Ana");
         OpenTicketInReviewTask task = new OpenTicketInReviewTask(app);
         TaskResult<Ticket> result = task.runInBackground();
         assertFalse(result.isSuccess());
         assertEquals("No ticket_in_review found", result.getError());
-
         task.onPostExecute(result);
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        backend.addTicket("ana@example.com", "analysis", "video", 0);
+        int latest = (Integer) backend.addTicket("ana@example.com", "analysis", "video", 0).get("id_ticket");
+        result = task.runInBackground();
+        assertEquals(latest, result.data.id_ticket);
+        task.onPostExecute(result);
+        assertEquals(latest, ((Ticket) shadowOf(app).getNextStartedActivity().getSerializableExtra("video")).id_ticket);
     }
 }
