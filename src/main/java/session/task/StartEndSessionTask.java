@@ -107,7 +107,7 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
                                                   recommendedVideos,ticketType))
                                  .execute();
 
-                  // When f() is false the body is never read, and callers only get the fixed key.
+                  // When isSuccessful() is false the body is never read, and callers only get the fixed key.
                   if (response.isSuccessful()) {
 
                         // string() reads the whole body, so it can be read once only.
