@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -274,6 +276,12 @@ public class VideoActivityTest {
         activity.onBackPressed();
         assertFalse(player(activity).isFullscreen());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        ((FragmentPagerAdapter) pager(activity).getAdapter()).getItem(0).getView()
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        View title = activity.findViewById(R.id.act_video_txTitulo);
+        assertEquals(View.GONE, title.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, title.getVisibility());
         pager(activity).setCurrentItem(1);
         activity.onBackPressed();
         assertEquals(0, pager(activity).getCurrentItem());

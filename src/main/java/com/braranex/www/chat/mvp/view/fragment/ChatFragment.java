@@ -1,7 +1,10 @@
 package com.braranex.www.chat.mvp.view.fragment;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,5 +24,13 @@ public class ChatFragment extends Fragment {
         ChatFragment fragment = new ChatFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** The conversation's page; touches on it go to touchListener. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = new FrameLayout(inflater.getContext());
+        view.setOnTouchListener(touchListener);
+        return view;
     }
 }
