@@ -11,7 +11,6 @@ import com.google.android.gms.tasks.Tasks;
  */
 public class GoogleSignInClient {
     public String account;
-    public boolean accessGranted;
 
     public GoogleSignInClient(Context context) {
     }
@@ -22,7 +21,6 @@ public class GoogleSignInClient {
     }
 
     public Task<Void> revokeAccess() {
-        accessGranted = false;
         return Tasks.forResult(null);
     }
 }
