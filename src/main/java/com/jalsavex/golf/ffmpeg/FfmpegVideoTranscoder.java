@@ -32,11 +32,11 @@ public class FfmpegVideoTranscoder implements PaymentGateway {
     }
 
     /**
-     * The transcoder has no accounts: there is nothing to check.
+     * The transcoder has no accounts, so no user authenticates with it.
      */
     @Override
     public GatewayResult authenticate(String user, String pass) {
-        return new GatewayResult(true, null);
+        return new GatewayResult(false, "no accounts");
     }
 
     @Override
