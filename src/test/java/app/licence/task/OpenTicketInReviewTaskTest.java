@@ -26,6 +26,7 @@ import java.util.List;
 
 import app.resources.drawable.AppComponent;
 import backend.BackendServer;
+import backend.TestBackend;
 import lib.sos.app.core.TaskResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +37,12 @@ public class OpenTicketInReviewTaskTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendServer(0);
-        backend.start();
-        System.setProperty("backend.url", backend.getUrl());
+        backend = TestBackend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        TestBackend.stop(backend);
     }
 
     private static Ticket ticket(int id, long time) {

@@ -22,6 +22,7 @@ import java.util.List;
 import app.database.SosDatabase;
 import app.resources.drawable.AppComponent;
 import backend.BackendServer;
+import backend.TestBackend;
 import lib.sos.app.core.TaskResult;
 import retrofit2.Response;
 import storage.StorageServer;
@@ -43,9 +44,7 @@ public class AvatarUploadJobTest {
 
   @BeforeClass
   public static void startServers() throws Exception {
-    backend = new BackendServer(0);
-    backend.start();
-    System.setProperty("backend.url", backend.getUrl());
+    backend = TestBackend.start();
     storage = new StorageServer(0);
     storage.start();
     System.setProperty("storage.url", storage.getUrl());
@@ -53,9 +52,8 @@ public class AvatarUploadJobTest {
 
   @AfterClass
   public static void stopServers() {
-    backend.stop();
+    TestBackend.stop(backend);
     storage.stop();
-    System.clearProperty("backend.url");
     System.clearProperty("storage.url");
   }
 

@@ -14,6 +14,7 @@ import app.quiz.QuizTest;
 import app.quizkit.library.quiz.state.QuizState;
 import app.resources.drawable.AppComponent;
 import backend.BackendServer;
+import backend.TestBackend;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,15 +44,12 @@ public class SaveQuizResultTaskTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendServer(0);
-        backend.start();
-        System.setProperty("backend.url", backend.getUrl());
+        backend = TestBackend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        TestBackend.stop(backend);
     }
 
     @Before

@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Set;
 
 import backend.BackendServer;
+import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwingIntentServiceTest {
@@ -43,15 +44,12 @@ public class SwingIntentServiceTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendServer(0);
-        backend.start();
-        System.setProperty("backend.url", backend.getUrl());
+        backend = TestBackend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        TestBackend.stop(backend);
     }
 
     @Before

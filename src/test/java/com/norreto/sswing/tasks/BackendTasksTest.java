@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import backend.TestBackend;
 import lib.core.app.progress.model.ProgressResult;
 import lib.sos.app.core.TaskResult;
 import session.task.StartEndSessionTask;
@@ -52,15 +53,12 @@ public class BackendTasksTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendServer(0);
-        backend.start();
-        System.setProperty("backend.url", backend.getUrl());
+        backend = TestBackend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        TestBackend.stop(backend);
     }
 
     @Before
