@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norreto.sos.core.model.AuthCookie;
+import com.norreto.sos.core.model.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SosDatabaseTest {
@@ -29,6 +32,11 @@ public class SosDatabaseTest {
   @Before
   @After
   public void forgetInstance() throws Exception {
+    forget();
+  }
+
+  /** Closes and forgets the shared instance, as a new process would start without it. */
+  public static void forget() throws Exception {
     Field field = SosDatabase.class.getDeclaredField("instance");
     field.setAccessible(true);
     if (field.get(null) != null) {
@@ -68,6 +76,24 @@ public class SosDatabaseTest {
     assertSame(db, SosDatabase.openIfExists(context));
     SosDatabase.deleteDatabase(context);
     assertFalse(context.getDatabasePath("sos_core").exists());
+  }
+
+  @Test
+  public void savedUserKeepsProfileAndPremiumAnalysisAfterARestart() throws Exception {
+    AuthCookie cookie = new AuthCookie();
+    cookie.user = new User();
+    cookie.user.datos_perfil = Collections.singletonMap("active_licence", "LIC-9");
+    cookie.user.premium_analysis = new User.PremiumAnalysis();
+    cookie.user.premium_analysis.allow_new_analysis = true;
+    new AppRepository(context).saveCookie(cookie);
+    forget();
+
+    User user = SosDatabase.openIfExists(context).getAuthCookie().user;
+    assertEquals("LIC-9", user.datos_perfil.get("active_licence"));
+    assertTrue(user.premium_analysis.allow_new_analysis);
+    cookie.user.premium_analysis = null;
+    new AppRepository(context).saveCookie(cookie);
+    assertNull(SosDatabase.getInstance(context).getAuthCookie().user.premium_analysis);
   }
 
   @Test

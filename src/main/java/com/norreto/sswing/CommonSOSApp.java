@@ -308,10 +308,17 @@ public abstract class CommonSOSApp extends AppComponent {
         // first_open_app_timestamp. The timestamp is then written again on the next start.
         new AppPreferences(this).clearAll();
 
+        // The stored session ends too, so the next start restores none, and observers see null.
+        SosDatabase database = SosDatabase.openIfExists(this);
+        if(database != null) {
+            database.clearAuthCookie();
+        }
+        SessionManager.getInstance().setAuthCookie(null);
+
         // Emitimos una señal indicando que la cookie de sesión se declaró inválida
         if(byInvalidCookieResponse) {
-            // The broadcast goes out after preferences are cleared, so receivers already see the
-            // signed-out state.
+            // The broadcast goes out after preferences and the session are cleared, so receivers
+            // already see the signed-out state.
             Intent message = new Intent("com.norreto.sswing.action.INVALID_COOKIE");
             LocalBroadcastManager.getInstance(this).sendBroadcast(message);
         }

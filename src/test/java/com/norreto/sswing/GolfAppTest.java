@@ -19,7 +19,9 @@ import com.braranex.www.chat.mvp.view.activity.PreviewChatActivity;
 import com.norreto.sos.analisis.AnalisisModule;
 import com.norreto.sos.analisis.activity.CierresTicketsActivity;
 import com.norreto.sos.analisis.vimeo.VimeoHelper;
+import com.norreto.sos.core.model.AuthCookie;
 import com.norreto.sos.core.model.TipoSuscripcion;
+import com.norreto.sos.core.model.User;
 import com.norreto.sos.core.webservices.responsemodel.Contenido;
 import com.norreto.sos.onesignal.OneSignalManager;
 import com.norreto.sos.ticket.service.SubirAnalisisService;
@@ -35,12 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.database.SosDatabaseTest;
 import app.payment.PaymentGateway;
 import lib.chat.sdk.core.ChatSdk;
 import lib.chat.sdk.core.push.PushRegistration;
+import lib.chat.sdk.core.session.SessionManager;
 import lib.sos.app.core.base.catalog.CatalogProduct;
 import lib.sos.app.core.base.catalog.CatalogType;
 import lib.sos.app.core.ws.WebServices;
@@ -119,6 +124,26 @@ public class GolfAppTest {
         CommonSOSApp.logout(app, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, broadcasts[0]);
+    }
+
+    @Test
+    public void signOutEndsTheSessionSoTheNextStartRestoresNone() throws Exception {
+        SosDatabaseTest.forget();
+        AuthCookie cookie = new AuthCookie();
+        cookie.cookie = "c1";
+        cookie.user = new User();
+        app.getRepository().saveCookie(cookie);
+        app.onCreate();
+        List<AuthCookie> seen = new ArrayList<>();
+        SessionManager.getInstance().getCookie().observeForever(seen::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c1", seen.get(seen.size() - 1).cookie);
+
+        app.cerrarSesion(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(seen.get(seen.size() - 1));
+        app.onCreate();
+        assertNull(SessionManager.getInstance().getAuthCookie());
     }
 
     @Test
