@@ -19,19 +19,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.Gson;
 import com.jalsavex.golf.R;
 import com.norreto.sos.core.model.TipoSuscripcion;
-import com.norreto.sos.core.model.WizardStepsPlans;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.resources.drawable.AppComponent;
+import backend.BackendServer;
+import backend.TestBackend;
 import app.resources.drawable.DrawableIds;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,22 +69,22 @@ public class PlanSalesDialogTest {
     }
   }
 
+  private static BackendServer backend;
+
+  @BeforeClass
+  public static void startBackend() throws Exception {
+    backend = TestBackend.start();
+  }
+
+  @AfterClass
+  public static void stopBackend() {
+    TestBackend.stop(backend);
+  }
+
   @After
   public void clearSession() {
     ((AppComponent) RuntimeEnvironment.getApplication()).getSessionManager().setWizardSteps(null);
     events.clear();
-  }
-
-  /** Plans as the backend gives them, kept by the session for the plans task. */
-  private static void sessionPlans(String available) {
-    String json = "{'availablePlans':" + available + ",'plan_sales_options':[{'main_title':'<b>Our plans</b>',"
-        + "'main_subtitle':'Pick','footer_title':'F','footer_subtitle':'Small print','color':'#1E5AA8',"
-        + "'item_rows':[{'title':'Video review','type':'BOOL'},{'title':'Price','type':'currency'},"
-        + "{'title':'Lessons','type':'txt'}],'items':["
-        + "{'stripe_plan_id':'basic','plan_nickname':'Basic','rows_values':['false','','5']},"
-        + "{'stripe_plan_id':'pro','plan_nickname':'Pro','rows_values':['true','','All']}]}]}";
-    ((AppComponent) RuntimeEnvironment.getApplication()).getSessionManager()
-        .setWizardSteps(new Gson().fromJson(json, WizardStepsPlans.class));
   }
 
   private static Dialog showAndLoad(FragmentManager manager, String planId) throws InterruptedException {
@@ -106,21 +108,20 @@ public class PlanSalesDialogTest {
 
   @Test
   public void gridShowsThePlansAndAButtonReportsTheChoiceToEveryHost() throws Exception {
-    sessionPlans("[{'stripe_plan_id':'basic','precio_html':'<b>9 €</b>'},{'stripe_plan_id':'pro','precio_html':'19 €'}]");
     Host host = Robolectric.buildActivity(Host.class).setup().get();
     ParentFragment parent = new ParentFragment();
     host.getSupportFragmentManager().beginTransaction().add(parent, "parent").commitNow();
-    Dialog dialog = showAndLoad(parent.getChildFragmentManager(), "pro");
+    Dialog dialog = showAndLoad(parent.getChildFragmentManager(), "plan_pro");
 
     assertEquals("Our plans", ((TextView) dialog.findViewById(R.id.mainTitle)).getText().toString());
-    assertEquals("Small print", ((TextView) dialog.findViewById(R.id.footerSubtitle)).getText().toString());
+    assertEquals("Prices include VAT", ((TextView) dialog.findViewById(R.id.footerSubtitle)).getText().toString());
     LinearLayout rows = dialog.findViewById(R.id.rowsLayout);
     assertEquals(3, rows.getChildCount());
     LinearLayout checks = (LinearLayout) ((LinearLayout) rows.getChildAt(0)).getChildAt(1);
     assertEquals(DrawableIds.ic_close_grey_24dp, shadowOf(((ImageView) checks.getChildAt(0)).getDrawable()).getCreatedFromResId());
     assertEquals(DrawableIds.ic_check_green_24dp, shadowOf(((ImageView) checks.getChildAt(1)).getDrawable()).getCreatedFromResId());
-    assertEquals("9 €", cellText(rows, 1, 0));
-    assertEquals("19 €", cellText(rows, 1, 1));
+    assertEquals("9 € a month", cellText(rows, 1, 0));
+    assertEquals("19 € a month", cellText(rows, 1, 1));
     assertEquals("All", cellText(rows, 2, 1));
     LinearLayout headers = dialog.findViewById(R.id.headersLayout);
     assertEquals("Pro", ((TextView) headers.getChildAt(1)).getText().toString());
@@ -132,19 +133,20 @@ public class PlanSalesDialogTest {
     basic.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(2, events.size());
-    assertEquals("basic", ((TipoSuscripcion) events.get(0)).stripe_plan_id);
+    assertEquals("basic", ((TipoSuscripcion) events.get(0)).codigo);
     assertSame(events.get(0), events.get(1));
     assertNull(parent.getChildFragmentManager().findFragmentByTag("PlanSalesDialog"));
   }
 
   @Test
   public void cancelIsReportedAndMissingListenerOrPlanIsLoggedNotThrown() throws Exception {
-    sessionPlans("[{'stripe_plan_id':'basic','precio_html':'9 €'}]");
     Host host = Robolectric.buildActivity(Host.class).setup().get();
     Dialog dialog = showAndLoad(host.getSupportFragmentManager(), null);
     dialog.cancel();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Arrays.asList("cancelled"), events);
+    // The session keeps the fetched plans for the next dialog: without the second plan, its price is missing.
+    ((AppComponent) host.getApplication()).getSessionManager().getWizardSteps().availablePlans.remove(1);
 
     ShadowLog.clear();
     AppCompatActivity plain = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

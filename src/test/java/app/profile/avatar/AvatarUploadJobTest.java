@@ -128,15 +128,14 @@ public class AvatarUploadJobTest {
   }
 
   @Test
-  public void replyErrorIsGivenAndAnEmptyOneIsTheServerError() {
-    ResultadoUpdateProfileData reply = new ResultadoUpdateProfileData();
-    reply.error = "Image too large";
-    AvatarUploadJob job = job();
-    new ProfileUpdateCallback(new AvatarUploadListener(job, cookie("c"))).onResponse(null, Response.success(reply));
-    assertEquals("Image too large", result.getError());
+  public void replyErrorIsGivenAndAnEmptyOneIsTheServerError() throws Exception {
+    AuthCookie unknown = cookie("unknown-cookie");
+    assertEquals("Unknown session cookie: sign in again", upload(unknown, new byte[10]).getError());
+    assertEquals("Old", unknown.user.firstname);
 
+    ResultadoUpdateProfileData reply = new ResultadoUpdateProfileData();
     reply.error = "";
-    job = job();
+    AvatarUploadJob job = job();
     new ProfileUpdateCallback(new AvatarUploadListener(job, cookie("c"))).onResponse(null, Response.success(reply));
     assertEquals(app.getString(R.string.error_servidor), result.getError());
 

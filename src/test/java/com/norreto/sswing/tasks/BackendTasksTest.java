@@ -170,8 +170,6 @@ public class BackendTasksTest {
         assertTrue(run(app.sendData(app, form)).data);
         assertEquals("12", backend.user("app@example.com").sentData.get("handicap"));
 
-        backend.addAnalysis("Driver swing", "video");
-        backend.addAnalysis("Putting", "video");
         List<ResultadoBusquedaEntity> hits = run(app.createSearchTask("DRIVER").execute()).data;
         assertEquals(1, hits.size());
         assertEquals("Driver swing", hits.get(0).title);
