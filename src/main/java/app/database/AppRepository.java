@@ -5,7 +5,9 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.mobile.modules.core.base.callback.ActivityResultCallback;
@@ -30,6 +32,22 @@ public class AppRepository {
 
     public LiveData<UploadStatus> getUploadStatus(int lessonId) {
         return uploadStatusOf(lessonId);
+    }
+
+    /** The saved uploads not sent yet (sent is step 4), for the upload service. */
+    public synchronized List<UploadStatus> getPendingUploads() {
+        List<UploadStatus> pending = new ArrayList<>();
+        for (MutableLiveData<UploadStatus> status : uploads.values()) {
+            if (status.getValue() != null && status.getValue().step < 4) {
+                pending.add(status.getValue());
+            }
+        }
+        return pending;
+    }
+
+    /** Tells the screens observing the upload of its new step, progress or error, from any thread. */
+    public void postUploadStatus(UploadStatus uploadStatus) {
+        uploadStatusOf(uploadStatus.lessonId).postValue(uploadStatus);
     }
 
     private synchronized MutableLiveData<UploadStatus> uploadStatusOf(int lessonId) {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import com.norreto.sos.core.model.ticket.Ticket;
 import com.norreto.sos.ticket.service.SubirTicketSilabusService;
 import com.norreto.sswing.activity.DossierSuscripcionActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +38,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import app.dialog.LoginInfoDialog;
-import app.mobile.modules.core.base.callback.ActivityResultCallback;
-import app.mobile.modules.ticket.upload.CutVideoResult;
 import app.mobile.modules.ticket.upload.UploadStatus;
 import app.resources.drawable.AppComponent;
 import app.viewmodel.SessionViewModel;
+import backend.BackendServer;
+import backend.TestBackend;
 import lib.chat.sdk.core.session.SessionManager;
-import lib.sos.app.core.TaskResult;
+import lib.core.app.common.android.tasks.RefreshTicketsTask;
+import storage.StorageServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonProofFragmentTest {
@@ -54,6 +61,24 @@ public class LessonProofFragmentTest {
     private LessonProofFragment fragment;
     private AnalysisEntity lesson;
     private User user;
+
+    private static BackendServer backend;
+    private static StorageServer storage;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        backend = TestBackend.start();
+        storage = new StorageServer(0);
+        storage.start();
+        System.setProperty("storage.url", storage.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        TestBackend.stop(backend);
+        storage.stop();
+        System.clearProperty("storage.url");
+    }
 
     @Before
     public void open() {
@@ -110,42 +135,80 @@ public class LessonProofFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void cutVideoResultSavesTheUploadAndStartsTheService() {
-        user.premium_analysis.allow_new_analysis = true;
-        signIn(true);
-        assertEquals(1, fragment.proofController.state);
+    /** A premium user of the backend stand-in (made premium by this test), signed in with its user info. */
+    private void signInAtBackend(String email) {
+        AuthCookie cookie = new AuthCookie();
+        cookie.cookie = backend.addUser(email, "Proof");
+        backend.setPremium(email, true);
+        SessionManager.getInstance().setAuthCookie(cookie);
+        RefreshTicketsTask.refreshSessionUser((AppComponent) app);
+        showLesson();
+    }
+
+    /** Taps the proof, picks a video file on the cut screen and hands its result to the fragment. */
+    private void cutVideo() throws Exception {
         tap();
         ShadowActivity.IntentForResult cut = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CortarVideoActivity.class.getName(), cut.intent.getComponent().getClassName());
-
-        CutVideoResult video = new CutVideoResult();
-        video.path = "/sdcard/swing.mp4";
-        shadowOf(activity).receiveResult(cut.intent, Activity.RESULT_OK, new Intent().putExtra("cut_video_result", video));
+        CortarVideoActivity screen = Robolectric.buildActivity(CortarVideoActivity.class, cut.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("video/*", pick.intent.getType());
+        File video = File.createTempFile("swing", ".mp4");
+        Files.write(video.toPath(), new byte[20000]);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(activity).receiveResult(cut.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        UploadStatus saved = ((AppComponent) app).getRepository().getUploadStatus(12).getValue();
-        assertEquals("silabus", saved.type);
-        assertEquals("premium", saved.paymentType);
-        assertEquals(video, saved.video);
-        assertEquals(SubirTicketSilabusService.class.getName(), nextService().getComponent().getClassName());
-        assertEquals(3, fragment.proofController.state);
+    }
+
+    /** Runs the upload service as Android would on the fragment's start, until the proof shows the state. */
+    private void runService(int state) throws Exception {
+        Intent start = nextService();
+        assertEquals(SubirTicketSilabusService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(SubirTicketSilabusService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && fragment.proofController.state != state; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(state, fragment.proofController.state);
     }
 
     @Test
-    public void failedUploadTapRestartsTheService() {
-        signIn(true);
-        UploadStatus failed = new UploadStatus();
-        failed.lessonId = 12;
-        failed.error = "error_subir_video";
-        ((AppComponent) app).getRepository().saveUploadTicket(failed, new ActivityResultCallback<Void>(activity) {
-            @Override
-            public void onSuccess(TaskResult<Void> taskResult) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, fragment.proofController.state);
+    public void cutVideoIsUploadedAndItsTicketSentSoTheProofShowsSent() throws Exception {
+        signInAtBackend("proof@example.com");
+        assertEquals(1, fragment.proofController.state);
+        cutVideo();
+        UploadStatus saved = ((AppComponent) app).getRepository().getUploadStatus(12).getValue();
+        assertEquals("silabus", saved.type);
+        assertEquals("premium", saved.paymentType);
+        assertTrue(saved.video.path.startsWith(app.getFilesDir().getPath()));
+        assertEquals(3, fragment.proofController.state);
+
+        runService(5);
+        assertEquals(4, saved.step);
+        Map<String, Object> ticket = backend.user("proof@example.com").tickets.get(0);
+        assertEquals(12, ticket.get("id_leccion"));
+        assertEquals("standby", ticket.get("state"));
+        assertEquals("silabus", SessionManager.getInstance().getAuthCookie().user.getTicketSilabus(12).ticket_type);
+    }
+
+    @Test
+    public void failedUploadShowsTheErrorAndATapSendsItAgain() throws Exception {
+        signInAtBackend("retry@example.com");
+        cutVideo();
+        System.setProperty("storage.url", "http://127.0.0.1:1/");
+        try {
+            runService(4);
+        } finally {
+            System.setProperty("storage.url", storage.getUrl());
+        }
+        assertEquals(app.getString(R.string.error_subir_video),
+                ((TextView) fragment.getView().findViewById(R.id.act_leccion_proof_txEstado)).getText().toString());
         tap();
-        assertEquals(SubirTicketSilabusService.class.getName(), nextService().getComponent().getClassName());
+        runService(5);
+        assertEquals(1, backend.user("retry@example.com").tickets.size());
     }
 
     @Test

@@ -29,6 +29,11 @@ public class AnalysisApi {
         @FormUrlEncoded
         @POST("analysis/simulate/")
         Call<ResponseBody> simulateAnalysis(@Field("cookie") String cookie, @Field("analysis_id") String analysisId, @Field("client_email") String clientEmail, @Field("lesson_id") Integer lessonId);
+
+        /** A ticket of the user for the uploaded video: a lesson proof ("silabus") with its lesson. */
+        @FormUrlEncoded
+        @POST("analysis/create_ticket/")
+        Call<AnalysisResponse> createTicket(@Field("cookie") String cookie, @Field("ticket_type") String ticketType, @Field("lesson_id") int lessonId, @Field("payment_type") String paymentType, @Field("video_url") String videoUrl);
     }
 
     public static Service getService() {

@@ -27,6 +27,11 @@ public class RefreshTicketsTask extends BaseTask<Void, Void, TaskResult<User>> {
 
     @Override
     protected TaskResult<User> runInBackground(Void... voids) {
+        return refreshSessionUser(host);
+    }
+
+    /** The session user replaced by the backend's (fetchUserInfo); the result of that request. */
+    public static TaskResult<User> refreshSessionUser(AppComponent host) {
         TaskResult<User> result = fetchUserInfo(host);
         AuthCookie cookie = host.getSessionManager().getAuthCookie();
         if (result.isSuccess() && cookie != null) {
