@@ -44,6 +44,7 @@ public final class ViewIdRes {
     public static final int dianosticoET = R.id.dianosticoET;
     public static final int puntosTrabajarET = R.id.puntosTrabajarET;
     public static final int recomendarLeccionesContainer = R.id.recomendarLeccionesContainer;
+    public static final int cierresRecyclerView = R.id.cierresRecyclerView;
 
     private ViewIdRes() {
     }

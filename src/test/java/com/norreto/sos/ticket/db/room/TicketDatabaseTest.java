@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsavex.golf.R;
+import com.norreto.sos.analisis.activity.CierresTicketsActivity;
+import com.norreto.sos.analisis.adapters.TicketVideoViewHolder;
 
 import com.norreto.sos.core.model.ticket.Ticket;
 import com.norreto.sos.ticket.db.room.converter.Converters;
@@ -22,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import app.resources.drawable.AppComponent;
 import app.support.core.common.executor.AppExecutors;
 import app.support.core.media.model.VideoData;
 import app.support.core.media.model.VideoFile;
@@ -103,6 +112,50 @@ public class TicketDatabaseTest {
     List<CierreTicket> all = await(dao.getAll());
     assertEquals(3, all.size());
     assertEquals(first, all.get(2).id);
+  }
+
+  private static CierreTicket closureOf(int ticketId, String title, int estadoSubida, String error) {
+    CierreTicket c = closure(7, estadoSubida, error);
+    c.ticket = new Ticket();
+    c.ticket.id_ticket = ticketId;
+    c.ticket.title = title;
+    c.ticket.ticket_type = "analysis";
+    c.ticket.state = "completed";
+    return c;
+  }
+
+  /** Each row's title and state, once the list shows that many rows. */
+  private static List<String> rows(RecyclerView list, int count) throws InterruptedException {
+    for (int i = 0; i < 500 && list.getChildCount() != count; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TicketVideoViewHolder row = (TicketVideoViewHolder) list.getChildViewHolder(list.getChildAt(i));
+      texts.add(row.titleView.getText() + " | " + ((TextView) row.itemView.findViewById(R.id.progressTV)).getText());
+    }
+    return texts;
+  }
+
+  @Test
+  public void closuresScreenShowsTheStoredClosuresAndFollowsTheDatabase() throws Exception {
+    TicketDao dao = TicketDatabase.getInstance(context, new AppExecutors()).ticketDao();
+    long sent = offMain(() -> dao.insert(closureOf(42, "Driver swing", 5, null)));
+    offMain(() -> dao.insert(closureOf(43, "Putting", 2, "error_subir_video")));
+    Activity screen = Robolectric.buildActivity(CierresTicketsActivity.class,
+        ((AppComponent) context).getTicketClosuresIntent()).setup().get();
+    RecyclerView list = screen.findViewById(R.id.cierresRecyclerView);
+    String error = "Putting - Ticket 43 | " + context.getString(R.string.error_subir_video);
+    assertEquals(Arrays.asList(error, "Driver swing - Ticket 42 | Sent"), rows(list, 2));
+    assertEquals(context.getColor(R.color.material_red_600),
+        ((TextView) list.getChildAt(0).findViewById(R.id.progressTV)).getCurrentTextColor());
+
+    offMain(() -> {
+      dao.deleteById(sent);
+      return null;
+    });
+    assertEquals(Arrays.asList(error), rows(list, 1));
   }
 
   @Test
