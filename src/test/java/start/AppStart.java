@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.norreto.sos.core.model.AuthCookie;
+import com.norreto.sos.core.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +34,15 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.resources.drawable.AppComponent;
+import lib.core.app.common.android.tasks.RefreshTicketsTask;
+import lib.sos.app.core.TaskResult;
+
 /**
  * The start: runs the app under Robolectric with its manifest's application (GolfApp), opens the
  * activity named by -Dstart.activity with the extras -Dextra.NAME=VALUE (VALUE may be int:N,
- * long:N, bool:B or json:CLASS:JSON for a Serializable object), prints the texts on screen and saves a screenshot to -Dstart.screenshot.
+ * long:N, bool:B or json:CLASS:JSON for a Serializable object), signed in with the backend's
+ * cookie -Dstart.cookie when given, prints the texts on screen and saves a screenshot to -Dstart.screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +58,17 @@ public class AppStart {
         }
         if (System.getProperty("start.activity") == null) {
             intent.putExtra("title", "Golf").putExtra("message", "The app has started.");
+        }
+        String cookie = System.getProperty("start.cookie");
+        if (cookie != null) {
+            // The session as a sign-in leaves it: the cookie, its user from the backend, both stored.
+            AppComponent app = (AppComponent) RuntimeEnvironment.getApplication();
+            AuthCookie session = new AuthCookie();
+            session.cookie = cookie;
+            app.getSessionManager().setAuthCookie(session);
+            TaskResult<User> user = RefreshTicketsTask.refreshSessionUser(app);
+            assertTrue("No user for the cookie: " + user.getError(), user.isSuccess());
+            app.getRepository().saveCookie(session);
         }
         // Android sets the native library folder at install; Robolectric leaves it null.
         ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
