@@ -1,6 +1,11 @@
 package backend;
 
-/** Starts the backend stand-in on a free loopback port for a test class and points the app at it. */
+import storage.StorageServer;
+
+/**
+ * Starts the backend and storage stand-ins on free loopback ports for a test class and points the
+ * app at them.
+ */
 public final class TestBackend {
 
     public static BackendServer start() throws Exception {
@@ -13,5 +18,17 @@ public final class TestBackend {
     public static void stop(BackendServer backend) {
         backend.stop();
         System.clearProperty("backend.url");
+    }
+
+    public static StorageServer startStorage() throws Exception {
+        StorageServer storage = new StorageServer(0);
+        storage.start();
+        System.setProperty("storage.url", storage.getUrl());
+        return storage;
+    }
+
+    public static void stopStorage(StorageServer storage) {
+        storage.stop();
+        System.clearProperty("storage.url");
     }
 }

@@ -68,16 +68,13 @@ public class LessonProofFragmentTest {
     @BeforeClass
     public static void startServers() throws Exception {
         backend = TestBackend.start();
-        storage = new StorageServer(0);
-        storage.start();
-        System.setProperty("storage.url", storage.getUrl());
+        storage = TestBackend.startStorage();
     }
 
     @AfterClass
     public static void stopServers() {
         TestBackend.stop(backend);
-        storage.stop();
-        System.clearProperty("storage.url");
+        TestBackend.stopStorage(storage);
     }
 
     @Before
