@@ -197,8 +197,9 @@ public class SosDatabase extends SQLiteOpenHelper {
 
   @Override
   public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // A downgrade discards both tables and their data.
+    // A downgrade discards both tables and their data, then creates them again empty.
     dropTables(db);
+    onCreate(db);
   }
 
   @Override

@@ -92,6 +92,8 @@ public class LoginInfoDialog extends DialogFragment {
     });
 
     builder.setCancelable(false);
+    // The fragment applies its own flag to the dialog, which would override the builder's.
+    setCancelable(false);
 
     Dialog dialog = builder.create();
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -68,7 +68,7 @@ public class RecommendationsFragment extends Fragment {
    */
   public void showLessons(List<Integer> ids) {
     if (lessonsLiveData != null) {
-      lessonsLiveData.removeObservers(this);
+      lessonsLiveData.removeObservers(getViewLifecycleOwner());
     }
     // Requires the adapter, so this only works after onViewCreated. Null ids empty the list.
     if (ids == null) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norreto.sos.core.model.AuthCookie;
@@ -116,12 +115,15 @@ public class SosDatabaseTest {
   }
 
   @Test
-  public void downgradeDropsBothTables() {
-    SQLiteDatabase db = createAtVersion(9, "CREATE TABLE auth_cookie (id integer)",
-        "CREATE TABLE user (id integer)");
-    Cursor tables = db.rawQuery(
-        "SELECT name FROM sqlite_master WHERE name IN ('auth_cookie', 'user')", null);
-    assertEquals(0, tables.getCount());
-    tables.close();
+  public void downgradeStartsOverWithEmptyTables() {
+    SQLiteDatabase db = createAtVersion(9, "CREATE TABLE auth_cookie (id integer, cookie text)",
+        "CREATE TABLE user (id integer)", "INSERT INTO auth_cookie VALUES (1, 'old')");
+    assertEquals(8, db.getVersion());
+    assertNull(SosDatabase.getInstance(context).getAuthCookie());
+    AuthCookie cookie = new AuthCookie();
+    cookie.cookie = "new";
+    cookie.user = new User();
+    new AppRepository(context).saveCookie(cookie);
+    assertEquals("new", SosDatabase.getInstance(context).getAuthCookie().cookie);
   }
 }

@@ -226,6 +226,12 @@ public class QuizTest {
         assertSame(loaded, QuizState.getInstance().getQuestions());
         QuizState.getInstance().setQuestions(answered(1, 0));
         assertEquals("See results", model.getNextButtonText());
+        Parcel parcel = Parcel.obtain();
+        model.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        QuizViewModel restored = QuizViewModel.CREATOR.createFromParcel(parcel);
+        assertEquals("See results", restored.getNextButtonText());
+        assertEquals("Question 1 of 1", restored.getProgressText());
     }
 
     private int color(int res) {

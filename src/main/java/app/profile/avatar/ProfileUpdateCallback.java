@@ -36,9 +36,9 @@ class ProfileUpdateCallback implements Callback<ResultadoUpdateProfileData> {
     @Override
     public void onResponse(Call<ResultadoUpdateProfileData> call, Response<ResultadoUpdateProfileData> response) {
         ResultadoUpdateProfileData data = response.body();
-        // A non-null datosPerfil counts as success. Only then is the cookie changed, and missing
-        // nombre or apellidos become empty strings, not null.
-        if (data.datosPerfil != null) {
+        // An error status has no body. A non-null datosPerfil counts as success. Only then is the
+        // cookie changed, and missing nombre or apellidos become empty strings, not null.
+        if (data != null && data.datosPerfil != null) {
             Map<String, String> json = data.datosPerfil;
 
             // save info in cookie
@@ -52,8 +52,8 @@ class ProfileUpdateCallback implements Callback<ResultadoUpdateProfileData> {
             listener.outer.taskResult.setData(listener.cookie);
             listener.outer.resultCallback.onResult(listener.outer.taskResult);
         } else {
-            // An empty or missing error text falls back to the generic server error.
-            if (StringUtils.isEmpty(data.error)) {
+            // No body, or an empty or missing error text, falls back to the generic server error.
+            if (data == null || StringUtils.isEmpty(data.error)) {
                 listener.outer.taskResult.setError(listener.outer.context.getString(StringRes.error_servidor));
                 listener.outer.resultCallback.onResult(listener.outer.taskResult);
             } else {

@@ -27,7 +27,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Only loading is parcelled. A restored instance has session and subscription null.
+ * Only loading is parcelled. A restored instance reads the shared session again and has no
+ * subscription.
  */
 public class QuizViewModel extends BaseObservable implements Parcelable {
 
@@ -56,6 +57,7 @@ public class QuizViewModel extends BaseObservable implements Parcelable {
 
     protected QuizViewModel(Parcel in) {
         loading = in.readParcelable(ObservableBoolean.class.getClassLoader());
+        session = QuizState.getInstance();
     }
     //endregion
 

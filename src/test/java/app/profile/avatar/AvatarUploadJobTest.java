@@ -24,6 +24,7 @@ import app.resources.drawable.AppComponent;
 import backend.BackendServer;
 import backend.TestBackend;
 import lib.sos.app.core.TaskResult;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 import storage.StorageServer;
 
@@ -134,6 +135,11 @@ public class AvatarUploadJobTest {
     reply.error = "";
     AvatarUploadJob job = job();
     new ProfileUpdateCallback(new AvatarUploadListener(job, cookie("c"))).onResponse(null, Response.success(reply));
+    assertEquals(app.getString(R.string.error_servidor), result.getError());
+
+    job = job();
+    new ProfileUpdateCallback(new AvatarUploadListener(job, cookie("c")))
+        .onResponse(null, Response.error(500, ResponseBody.create(null, "")));
     assertEquals(app.getString(R.string.error_servidor), result.getError());
 
     job = job();

@@ -140,8 +140,8 @@ public class DaggerActivity extends AppCompatActivity {
     private SplitInstallStateUpdatedListener sessionStateListener = new SplitInstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(SplitInstallSessionState state) {
-            // This local shadows the field sessionId, so the check below compares
-            // state.sessionId() with itself and updates of every session are handled.
+            // This local shadows the field sessionId, so the check below names the field: only
+            // updates of the session this activity started are handled.
             final int sessionId = state.sessionId();
 
             final String stateMsg =
@@ -158,7 +158,7 @@ public class DaggerActivity extends AppCompatActivity {
 
             appendLog("onStateUpdate: " + stateMsg);
 
-            if (state.sessionId() == sessionId) {
+            if (state.sessionId() == DaggerActivity.this.sessionId) {
                 switch (state.status()) {
                     case SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION:
                         try {
@@ -330,7 +330,7 @@ public class DaggerActivity extends AppCompatActivity {
                 String libraryPath = new File(getApplicationInfo().nativeLibraryDir, library).getAbsolutePath();
                 String status = "installing: " + libraryPath;
                 try {
-                    System.loadLibrary(libraryPath);
+                    System.load(libraryPath);
                     status += ", OK";
                 } catch (Throwable e) {
                     Logger.error("DaggerActivity", e);

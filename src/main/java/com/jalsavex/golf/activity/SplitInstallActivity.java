@@ -13,6 +13,7 @@ import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
@@ -32,6 +33,7 @@ public class SplitInstallActivity extends AppCompatActivity {
     private static String dynamicActivityClassName = "com.jalsavex.golf.ffmpeg.DynamicFfmegActivity";
     private String moduleName;
     private SplitInstallManager splitInstallManager;
+    private int sessionId = -1;
 
     private boolean isModuleInstalled() {
         return splitInstallManager.getInstalledModules().contains(moduleName);
@@ -45,7 +47,7 @@ public class SplitInstallActivity extends AppCompatActivity {
     }
 
     private void requestModuleInstall() {
-        // Request a module install; the activity is launched once it succeeds.
+        // Request a module install; the activity is launched once the module is installed.
 
         Toast.makeText(getApplication(), "Requesting storage module install", Toast.LENGTH_SHORT)
                 .show();
@@ -55,13 +57,13 @@ public class SplitInstallActivity extends AppCompatActivity {
         SplitInstallRequest request = builder.build();
 
         Task<Integer> installed = splitInstallManager.startInstall(request);
-        // The value is the session id of the request, and the dynamic activity is launched as soon
-        // as this listener fires.
+        // The value is the session id of the accepted request. The dynamic activity is launched
+        // when sessionStateListener reports that session installed.
         installed.addOnSuccessListener(new OnSuccessListener<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 Log.d("SplitInstallActivity", "Module installed: " + integer);
-                launchDynamicActivity();
+                sessionId = integer;
             }
         });
         installed.addOnFailureListener(new OnFailureListener() {
@@ -75,12 +77,15 @@ public class SplitInstallActivity extends AppCompatActivity {
     }
 
     /**
-     * Only logs the state; launching does not depend on these updates.
+     * Logs the state, and launches the dynamic activity once the requested session is installed.
      */
     private SplitInstallStateUpdatedListener sessionStateListener = new SplitInstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(SplitInstallSessionState state) {
             Logger.log("SplitInstallActivity", state.toString());
+            if (state.sessionId() == sessionId && state.status() == SplitInstallSessionStatus.INSTALLED) {
+                launchDynamicActivity();
+            }
         }
     };
 
@@ -93,7 +98,7 @@ public class SplitInstallActivity extends AppCompatActivity {
         splitInstallManager = SplitInstallManagerFactory.create(getApplication());
 
         // An installed module launches directly; otherwise the install is requested and the launch
-        // happens from its success listener.
+        // happens once the state listener reports it installed.
         Button button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -144,6 +144,7 @@ public class LessonViewHolder extends androidx.recyclerview.widget.RecyclerView.
                     typeIcon.setImageResource(Drawables.ic_play_circle_outline_blue_24dp);
                 } else if (lesson.type.equalsIgnoreCase("section")) {
                     // sections get no type icon
+                    typeIcon.setImageDrawable(null);
                 }
             }else{
                 // Without access, the lock replaces the type icon whatever the lesson type.
@@ -226,7 +227,9 @@ public class LessonViewHolder extends androidx.recyclerview.widget.RecyclerView.
         }
         // The drawable chosen above decides the proof colour, but only hasProof decides whether it
         // is shown.
-        proofIcon.setVisibility(lesson.hasProof?View.VISIBLE:View.INVISIBLE);
+        if (proofIcon != null) {
+            proofIcon.setVisibility(lesson.hasProof?View.VISIBLE:View.INVISIBLE);
+        }
 
         newBadge.setVisibility(lesson.isNew?View.VISIBLE:View.INVISIBLE);
 

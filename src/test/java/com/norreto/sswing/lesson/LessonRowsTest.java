@@ -133,6 +133,8 @@ public class LessonRowsTest {
         assertEquals(R.drawable.ic_play_circle_outline_blue_24dp, image(row, R.id.iconLessonType));
         assertEquals(R.drawable.ic_proof_naranja, image(row, R.id.list_item_leccion_iconProof));
         assertEquals(View.INVISIBLE, shown(row, R.id.list_item_leccion_iconProof));
+        holder.bind(null, lesson("section"), user, false, null);
+        assertNull(((ImageView) row.findViewById(R.id.iconLessonType)).getDrawable());
         ticket.state = "completed";
         AnalysisEntity freeQuiz = lesson("quiz");
         freeQuiz.isFree = true;

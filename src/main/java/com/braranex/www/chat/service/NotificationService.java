@@ -163,8 +163,8 @@ public class NotificationService
 
         int smallIcon = R.drawable.ic_chat_icon;
         // Image and audio messages show a fixed placeholder text instead of the body. Other types
-        // keep the body.
-        switch (type) {
+        // keep the body, and so do messages without a type.
+        switch (type == null ? "" : type) {
             case "image":
                 smallIcon = R.drawable.ic_round_insert_photo_two;
                 body = getResources().getString(R.string.message_image);

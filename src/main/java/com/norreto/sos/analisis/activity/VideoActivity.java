@@ -155,15 +155,17 @@ public class VideoActivity extends AppCompatActivity {
                 transaction.remove(masterFragment);
                 transaction.commit();
             }
-        } else if (masterFragment == null) {
-            // add fragment to the view
-            masterFragment = TicketMasterFragment.newInstance(ticket, asTutorReview);
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(ViewIdRes.masterContainer, masterFragment);
-            transaction.commit();
+        } else {
+            if (masterFragment == null) {
+                // add fragment to the view
+                masterFragment = TicketMasterFragment.newInstance(ticket, asTutorReview);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(ViewIdRes.masterContainer, masterFragment);
+                transaction.commit();
+            }
 
-            // Listeners are attached only on this branch. A master fragment found already in the
-            // container is left with whatever it has.
+            // Listeners are attached to a new master fragment and to one restored in the
+            // container, which has none after recreation.
             masterFragment.overlayListener = new LessonSelector<Boolean>() {
                 @Override
                 public void select(Boolean enabled) {
@@ -378,10 +380,10 @@ public class VideoActivity extends AppCompatActivity {
                 }
                 if (prevState != orientationState) {
                     // orientationPending is set only when back leaves fullscreen and locks sensor
-                    // portrait. The portrait lock is lifted to FULL_SENSOR here, and the flag is
-                    // cleared once that happens.
+                    // portrait. The portrait lock is lifted to FULL_SENSOR once the device is held
+                    // upright or upside down, and the flag is cleared then.
                     if (orientationPending) {
-                        if (orientation == 1 || orientation == 9) {
+                        if (orientationState == 1 || orientationState == 3) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                             orientationPending = false;
                         }

@@ -182,10 +182,13 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
         showThumbnail();
 
         Context context = itemView.getContext();
-        // The label is reset first, and only branches that know the viewed status show it again.
+        // The label, title and time are reset first, so a recycled row keeps nothing of its last
+        // ticket. Only branches that know the viewed status show the label again.
         newLabelView.setVisibility(View.GONE);
+        titleView.setText("");
+        timeView.setText("");
         // This is checked before ticket_type, so natal chart objects always take this branch.
-        // Tickets with a null state or any other type get no title or time set below.
+        // Tickets with a null state or any other type keep an empty title and time.
         if (ticket instanceof TicketNatalChart) {
             TicketNatalChart chart = (TicketNatalChart) ticket;
 
@@ -222,7 +225,7 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
                 newLabelView.setVisibility(ticket.hasUserViewed() ? View.GONE : View.VISIBLE);
 
                 Long reviewTimestamp = ticket.getVideoReviewTimestampSec();
-                // Without a review timestamp, the time text is left as it was.
+                // Without a review timestamp, the time text stays empty.
                 if(reviewTimestamp != null ) {
                     timeView.setText(DateFormatUtils.formatTimestamp(context, reviewTimestamp));
                 }

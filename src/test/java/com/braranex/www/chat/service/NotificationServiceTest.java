@@ -102,6 +102,10 @@ public class NotificationServiceTest {
         notification = notifications.getNotification("i2", "i2".hashCode());
         assertEquals("Voice message", Shadows.shadowOf(notification).getContentText().toString());
         assertEquals("admin", Shadows.shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("key.rol"));
+
+        service.onMessageReceived(message("i3", "7", null));
+        notification = notifications.getNotification("i3", "i3".hashCode());
+        assertEquals("hello", Shadows.shadowOf(notification).getContentText().toString());
     }
 
     @Test

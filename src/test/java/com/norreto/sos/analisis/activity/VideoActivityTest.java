@@ -15,11 +15,13 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.fragment.RecommendationsFragment;
@@ -132,8 +135,20 @@ public class VideoActivityTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void largeLayoutGetsTheMasterFragment() {
-        assertTrue(open(ticket).getSupportFragmentManager().findFragmentById(R.id.masterContainer) instanceof TicketMasterFragment);
+    public void largeLayoutGetsTheMasterFragmentWithItsListenersAfterARecreate() {
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
+                VideoActivity.createVideoIntent(app, ticket)).setup().recreate();
+        idle();
+        TicketMasterFragment master = (TicketMasterFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.masterContainer);
+        master.lessonListener.select(lesson(3, "video"));
+        assertEquals(app.getString(R.string.video_completo_hazte_premium_lesson_titulo), dialogTitle());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
@@ -194,7 +209,7 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void recommendationsListInTheGivenOrderAndOpenForPremiumOnly() {
+    public void recommendationsListInTheGivenOrderAndOpenForPremiumOnly() throws Exception {
         login(true, true, false);
         VideoActivity activity = open(ticket);
         RecyclerView list = recommendations(activity);
@@ -214,6 +229,10 @@ public class VideoActivityTest {
         list.getChildAt(1).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(app.getString(R.string.video_completo_hazte_premium_lesson_titulo), dialogTitle());
+        RecommendationsFragment fragment = (RecommendationsFragment) ((FragmentPagerAdapter) pager(activity).getAdapter()).getItem(1);
+        LiveData<?> shown = (LiveData<?>) field(fragment, "lessonsLiveData");
+        fragment.showLessons(Arrays.asList(3));
+        assertFalse(shown.hasObservers());
 
         ticket.recomendaciones = "";
         assertEquals(0, recommendations(open(ticket)).getAdapter().getItemCount());
@@ -262,7 +281,7 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void landscapePhoneGoesFullscreenAndBackStepsOutLevelByLevel() {
+    public void landscapePhoneGoesFullscreenAndBackStepsOutLevelByLevel() throws Exception {
         login(true, false, false);
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
                 VideoActivity.createVideoIntent(app, ticket)).setup();
@@ -276,6 +295,11 @@ public class VideoActivityTest {
         activity.onBackPressed();
         assertFalse(player(activity).isFullscreen());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        OrientationEventListener sensor = (OrientationEventListener) field(activity, "orientationListener");
+        sensor.onOrientationChanged(90);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        sensor.onOrientationChanged(0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
         ((FragmentPagerAdapter) pager(activity).getAdapter()).getItem(0).getView()
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         View title = activity.findViewById(R.id.act_video_txTitulo);

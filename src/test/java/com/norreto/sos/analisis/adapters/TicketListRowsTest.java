@@ -191,6 +191,7 @@ public class TicketListRowsTest {
         assertEquals("Schedule an appointment from the chat room", text(row, R.id.list_video_item_txTime));
         holder.bind(ticket("tarot", "waiting_appointment_confirmation"), false, false, false, false);
         assertEquals("Waiting for the appointment to be confirmed", text(row, R.id.list_video_item_txTitulo));
+        assertEquals("", text(row, R.id.list_video_item_txTime));
         Ticket scheduled = ticket("tarot", "appointment_scheduled");
         scheduled.appointment_date = 1_650_000_000L;
         holder.bind(scheduled, false, false, false, false);
@@ -205,6 +206,7 @@ public class TicketListRowsTest {
         assertEquals(DateFormatUtils.formatTimestamp(app, 1_600_000_000L), text(row, R.id.list_video_item_txTime));
         holder.bind(ticket("analysis", "standby"), false, false, false, false);
         assertEquals("Analysis requested", text(row, R.id.list_video_item_txTitulo));
+        assertEquals("", text(row, R.id.list_video_item_txTime));
         assertEquals(View.GONE, visibility(row, R.id.list_video_item_txNuevo));
     }
 

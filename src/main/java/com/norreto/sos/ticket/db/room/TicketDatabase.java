@@ -13,7 +13,7 @@ import com.norreto.sos.ticket.db.room.dao.TicketDao;
  */
 public abstract class TicketDatabase extends RoomDatabase {
 
-    private static TicketDatabase instance;
+    private static volatile TicketDatabase instance;
     // Moves every upload state above 1 one step up.
     private static final androidx.room.migration.Migration MIGRATION_1_2 = new androidx.room.migration.Migration(1, 2) {
         @Override
