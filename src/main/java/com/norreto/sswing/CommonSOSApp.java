@@ -40,7 +40,7 @@ import com.braranex.www.chat.mvp.view.activity.MainChatActivity;
 import com.braranex.www.chat.mvp.view.activity.PreviewChatActivity;
 
 import app.database.SosDatabase;
-import app.drawable.j_2;
+import app.drawable.StartupHook;
 import lib.chat.sdk.core.ChatSdk;
 import lib.chat.sdk.core.push.PushInitializer;
 import lib.chat.sdk.core.push.PushRegistration;
@@ -86,8 +86,8 @@ public abstract class CommonSOSApp extends AppComponent {
      * The context's application must be a CommonSOSApp, or the cast throws ClassCastException.
      */
     @Deprecated
-    public static void logout(Context context, boolean b) {
-        ((CommonSOSApp)context.getApplicationContext()).cerrarSesion(b);
+    public static void logout(Context context, boolean byInvalidCookieResponse) {
+        ((CommonSOSApp)context.getApplicationContext()).cerrarSesion(byInvalidCookieResponse);
     }
 
     private void registerNotifications() {
@@ -105,16 +105,16 @@ public abstract class CommonSOSApp extends AppComponent {
     }
 
     private void initWebServices() {
-        boolean b = this.getConfig().isVerboseLogging();
+        boolean verboseLogging = this.getConfig().isVerboseLogging();
 
         String baseUrl = this.getConfig().getWebServicesUrl();
 
         // Only the general level follows the config's verbose flag. The web-service level is
         // always VERBOSE.
-        LogLevel loggingLevel = b ? LogLevel.VERBOSE : LogLevel.NONE;
+        LogLevel loggingLevel = verboseLogging ? LogLevel.VERBOSE : LogLevel.NONE;
         LogLevel wsLoggingLevel = LogLevel.VERBOSE;
-        LoggingConfig loggingPrefix = new LoggingConfig("WebServices", loggingLevel, wsLoggingLevel);
-        WebServices.init(new WebServicesLogger(loggingPrefix), baseUrl, getConfig().getWebServicesOptions());
+        LoggingConfig loggingConfig = new LoggingConfig("WebServices", loggingLevel, wsLoggingLevel);
+        WebServices.init(new WebServicesLogger(loggingConfig), baseUrl, getConfig().getWebServicesOptions());
     }
 
     /**
@@ -141,9 +141,9 @@ public abstract class CommonSOSApp extends AppComponent {
         Bundle parameters = new Bundle();
         parameters.putString("key.url.image", imageUrl);
 
-        Intent previewImageActivity = new Intent(this, PreviewChatActivity.class);
-        previewImageActivity.putExtras(parameters);
-        return previewImageActivity;
+        Intent previewImageIntent = new Intent(this, PreviewChatActivity.class);
+        previewImageIntent.putExtras(parameters);
+        return previewImageIntent;
     }
 
     @Override
@@ -216,8 +216,8 @@ public abstract class CommonSOSApp extends AppComponent {
     }
 
     @Override
-    public void startSubscriptionDossier(Activity activity, int i) {
-        DossierSuscripcionActivity.start(activity, i);
+    public void startSubscriptionDossier(Activity activity, int requestCode) {
+        DossierSuscripcionActivity.start(activity, requestCode);
     }
 
     /**
@@ -334,7 +334,7 @@ public abstract class CommonSOSApp extends AppComponent {
         initTracking();
         initWebServices();
         registerNotifications();
-        j_2.b(this);
+        StartupHook.init(this);
 
         PushInitializer.init(this);
         // The stored session (none on a fresh install) is what the screens observe first.
@@ -398,12 +398,12 @@ public abstract class CommonSOSApp extends AppComponent {
                 });
 
         // Se espera de forma bloqueante a que termine la tarea
-        Task<GetTokenResult> take = queue.take();
+        Task<GetTokenResult> tokenTask = queue.take();
 
         String idToken = null;
         // getResult throws if the task failed, so a failed refresh surfaces as an exception rather
         // than a null token.
-        GetTokenResult authResult = take.getResult();
+        GetTokenResult authResult = tokenTask.getResult();
         if(authResult != null) {
             idToken = authResult.getToken();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The start-up hook that CommonSOSApp.onCreate calls with the application; it has nothing to set up.
  */
-public final class j_2 {
-    public static void b(Context context) {
+public final class StartupHook {
+    public static void init(Context context) {
     }
 }
