@@ -172,15 +172,15 @@ public class CardFormBinding extends CardFormBaseBinding  {
     }
 
     @Override
-    public void setAuthCookie(@Nullable AuthCookie AuthCookie) {
-        this.mAuthCookie = AuthCookie;
+    public void setAuthCookie(@Nullable AuthCookie authCookie) {
+        this.mAuthCookie = authCookie;
     }
 
     @Override
-    public void setLoading(boolean Loading) {
+    public void setLoading(boolean loading) {
         // The field is written before the bit is set, so a rebind that sees 0x2 reads this value
         // or a newer one.
-        this.mLoading = Loading;
+        this.mLoading = loading;
         synchronized(this) {
             // OR-ing keeps any pending 0x40 from invalidateAll. For example, 0x40 | 0x2 gives
             // 0x42, and applyState still runs once.

@@ -117,10 +117,10 @@ public class ConfirmCardBinding extends ConfirmCardBaseBinding  {
     }
 
     @Override
-    public void setAuthCookie(@Nullable AuthCookie AuthCookie) {
+    public void setAuthCookie(@Nullable AuthCookie authCookie) {
         // Only stores the value. No dirty bit is set and no rebind is requested, so nothing reacts
         // to the change.
-        this.mAuthCookie = AuthCookie;
+        this.mAuthCookie = authCookie;
     }
 
     @Override

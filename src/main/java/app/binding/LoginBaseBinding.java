@@ -68,7 +68,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
      * still compile when swapped but wire the wrong view.
      */
     protected LoginBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView act_login_imgFondo, Button btGoogle, ImageButton btSiguiente,
+        ImageView actLoginImgFondo, Button btGoogle, ImageButton btSiguiente,
         CheckBox chPoliticaPrivacidad, TextInputLayout emailInputLayout,
         ImageView imageView2, ConstraintLayout lyCabecera, LinearLayout lyLoading,
         LinearLayout lyPoliticaPrivacidad, ProgressBar pbLoading, ScrollView scrollView,

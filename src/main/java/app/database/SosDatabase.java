@@ -207,8 +207,7 @@ public class SosDatabase extends SQLiteOpenHelper {
     // Applies migrations[oldVersion] through migrations[newVersion - 1]. For example, going from 3
     // to 8 runs entries 3 to 7.
     for (int i = oldVersion; i < newVersion; i++) {
-      Migration m = migrations[i];
-      m.apply(db);
+      migrations[i].apply(db);
     }
   }
 

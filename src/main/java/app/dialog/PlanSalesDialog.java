@@ -81,9 +81,7 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
     builder.setView(binding.getRoot());
     builder.setCancelable(true);
 
-    Dialog dialog = builder.create();
-
-    return dialog;
+    return builder.create();
   }
 
   @Override
@@ -110,20 +108,20 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
     super.onCancel(dialog);
     // Notifies every host that implements PlanListener. If none does, the problem is reported
     // instead of throwing.
-    boolean there = false;
+    boolean notified = false;
     if (getActivity() instanceof PlanListener) {
-      there = true;
+      notified = true;
       ((PlanListener) getActivity()).onCancelled();
     }
     if (getParentFragment() instanceof PlanListener) {
-      there = true;
+      notified = true;
       ((PlanListener) getParentFragment()).onCancelled();
     }
     if (getTargetFragment() instanceof PlanListener) {
-      there = true;
+      notified = true;
       ((PlanListener) getTargetFragment()).onCancelled();
     }
-    if (!there) {
+    if (!notified) {
       Logger.report("PlanSalesDialog",
         new RuntimeException("None are PlanListener of: " + getActivity() + ", " + getParentFragment() + ", " + getTargetFragment()));
     }
@@ -136,20 +134,20 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
     WizardStepsPlans.PlanOptionItem option = (WizardStepsPlans.PlanOptionItem) v.getTag();
     TipoSuscripcion plan = plans.findPlan(option.stripe_plan_id);
 
-    boolean there = false;
+    boolean notified = false;
     if (getActivity() instanceof PlanListener) {
-      there = true;
+      notified = true;
       ((PlanListener) getActivity()).onPlanSelected(plan);
     }
     if (getParentFragment() instanceof PlanListener) {
-      there = true;
+      notified = true;
       ((PlanListener) getParentFragment()).onPlanSelected(plan);
     }
     if (getTargetFragment() instanceof PlanListener) {
-      there = true;
+      notified = true;
       ((PlanListener) getTargetFragment()).onPlanSelected(plan);
     }
-    if (!there) {
+    if (!notified) {
       Logger.report("PlanSalesDialog",
         new RuntimeException("None are PlanListener of: " + getActivity() + ", " + getParentFragment() + ", " + getTargetFragment()));
     }
@@ -178,8 +176,8 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
 
     Context context = getContext();
     // These give 4 dp margins around cells and 8 dp vertical padding on headers.
-    int mediumSpace = DimensionUtils.dpToPx(context, 4);
-    int smallSpace = DimensionUtils.dpToPx(context, 8);
+    int cellMargin = DimensionUtils.dpToPx(context, 4);
+    int headerPadding = DimensionUtils.dpToPx(context, 8);
 
     // Row i reads rows_values.get(i) from every item. With 3 item_rows and 2 items, each item
     // needs at least 3 rows_values or the lookup throws.
@@ -193,9 +191,9 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
       title.setGravity(Gravity.CENTER);
       title.setTypeface(title.getTypeface(), Typeface.BOLD);
 
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-      params.setMargins(mediumSpace, mediumSpace, mediumSpace, mediumSpace);
+      LinearLayout.LayoutParams params =
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      params.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
       layoutParent.addView(title, params);
 
       LinearLayout layoutValues = new LinearLayout(context);
@@ -211,8 +209,8 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
           image.setImageResource(StringUtils.isTrue(value) ? DrawableIds.ic_check_green_24dp : DrawableIds.ic_close_grey_24dp);
           // Zero width with weight 1 splits the row evenly. This keeps cells aligned with the
           // headers and buttons, which use the same weighting.
-          params = new LinearLayout.LayoutParams(0, -2);
-          params.setMargins(mediumSpace, mediumSpace, mediumSpace, mediumSpace);
+          params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+          params.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
           params.weight = 1f;
           layoutValues.addView(image, params);
         }
@@ -234,8 +232,8 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
           } else {
             text.setText(DimensionUtils.fromHtml(plan.getPrecioHtml()));
           }
-          params = new LinearLayout.LayoutParams(0, -2);
-          params.setMargins(mediumSpace, mediumSpace, mediumSpace, mediumSpace);
+          params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+          params.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
           params.weight = 1f;
           layoutValues.addView(text, params);
         }
@@ -243,15 +241,16 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
           TextView text = new TextView(context);
           text.setText(value);
           text.setGravity(Gravity.CENTER);
-          params = new LinearLayout.LayoutParams(0, -2);
-          params.setMargins(mediumSpace, mediumSpace, mediumSpace, mediumSpace);
+          params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+          params.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
           params.weight = 1f;
           layoutValues.addView(text, params);
         }
       }
-      layoutParent.addView(layoutValues, new LinearLayout.LayoutParams(-1, -2));
+      layoutParent.addView(layoutValues,
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-      params = new LinearLayout.LayoutParams(-1, -2);
+      params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       binding.rowsLayout.addView(layoutParent, params);
     }
 
@@ -267,10 +266,10 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
       header.setText(item.plan_nickname);
       header.setTextColor(ContextCompat.getColor(context, ColorRes.white));
       header.setTypeface(header.getTypeface(), Typeface.BOLD);
-      header.setPadding(0, smallSpace, 0, smallSpace);
+      header.setPadding(0, headerPadding, 0, headerPadding);
       header.setGravity(Gravity.CENTER);
 
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.weight = 1f;
       binding.headersLayout.addView(header, params);
 
@@ -284,7 +283,7 @@ public class PlanSalesDialog extends DialogFragment implements View.OnClickListe
         button.setEnabled(false);
       }
 
-      params = new LinearLayout.LayoutParams(0, -2);
+      params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.weight = 1f;
       binding.buttonsLayout.addView(button, params);
     }

@@ -86,9 +86,9 @@ public class RecommendationsFragment extends Fragment {
           Collections.sort(lessons, new Comparator<AnalysisEntity>() {
             @Override
             public int compare(AnalysisEntity o1, AnalysisEntity o2) {
-              int i1 = ids.indexOf(o1.id);
-              int i2 = ids.indexOf(o2.id);
-              return i1 < i2 ? -1 : (i1 == i2 ? 0 : 1);
+              int index1 = ids.indexOf(o1.id);
+              int index2 = ids.indexOf(o2.id);
+              return index1 < index2 ? -1 : (index1 == index2 ? 0 : 1);
             }
           });
           adapter.setLessons(lessons);
@@ -113,9 +113,9 @@ public class RecommendationsFragment extends Fragment {
 
     viewModel.getCurrentLesson().observe(getViewLifecycleOwner(), new Observer<AnalysisEntity>() {
       @Override
-      public void onChanged(AnalysisEntity Analysis) {
+      public void onChanged(AnalysisEntity lesson) {
         // A null current lesson selects -1, meaning no row is highlighted.
-        adapter.setSelectedId(Analysis == null ? -1 : Analysis.id);
+        adapter.setSelectedId(lesson == null ? -1 : lesson.id);
       }
     });
 
@@ -130,9 +130,7 @@ public class RecommendationsFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(LayoutIds.fragment_recomendaciones, container, false);
-
-    return view;
+    return inflater.inflate(LayoutIds.fragment_recomendaciones, container, false);
   }
 
   @Override
@@ -146,7 +144,7 @@ public class RecommendationsFragment extends Fragment {
       recommendedIds = IdListParser.parse(recomendaciones);
     }
 
-    recyclerView = (RecyclerView) view.findViewById(ViewIds.recomendacionesRecyclerView);
+    recyclerView = view.findViewById(ViewIds.recomendacionesRecyclerView);
     recyclerView.setHasFixedSize(true);
 
     adapter = new LessonAdapter(recommendedIds == null ? 0 : recommendedIds.size());

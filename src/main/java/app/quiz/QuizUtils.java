@@ -33,16 +33,16 @@ public class QuizUtils {
      * Same rules as above, but each quiz needs a score whose count is above zero.
      */
     public static boolean allQuizzesHaveScore(List<AnalysisEntity> lessons) {
-        boolean allQuizzes = true;
+        boolean allScored = true;
         for(AnalysisEntity lesson : lessons) {
             if(lesson.type.equalsIgnoreCase("quiz")) {
-                allQuizzes = allQuizzes && lesson.score != null && lesson.score.count > 0;
+                allScored = allScored && lesson.score != null && lesson.score.count > 0;
             }
-            if(!allQuizzes) {
+            if(!allScored) {
                 break;
             }
         }
-        return allQuizzes;
+        return allScored;
     }
 
     /**
@@ -64,11 +64,11 @@ public class QuizUtils {
      * passed, and a score of 7.5. With zero questions both values stay 0 and the quiz is not
      * passed. Time is in whole seconds, truncated: 90 999 ms gives 90. count is not set here.
      */
-    public static QuizScore buildQuizScore(QuizState quizAnswers) {
+    public static QuizScore buildQuizScore(QuizState quizState) {
 
-        int totalQuestions = quizAnswers.getTotalQuestions();
-        int totalCorrect = quizAnswers.getTotalCorrect();
-        long time = System.currentTimeMillis() - quizAnswers.getStartTime();
+        int totalQuestions = quizState.getTotalQuestions();
+        int totalCorrect = quizState.getTotalCorrect();
+        long time = System.currentTimeMillis() - quizState.getStartTime();
 
         Logger.logMessage("SOSQuizUtils", "getQuizScore(totalQuestions: "+totalQuestions+", totalCorrect: "+totalCorrect+", time: "+time+")");
 

@@ -62,7 +62,7 @@ public class ResourceHelper {
         return writer.toString();
     }
 
-    public static final String getString2(int res) {
+    public static final String getString(int res) {
         return App.getInstance().getString(res);
     }
 }

@@ -150,7 +150,7 @@ public class QuizTest {
     public void resourceHelperReadsTheRawQuizAsUtf8AndResolvesThroughTheApplication() {
         assertTrue(ResourceHelper.readQuizJson().contains("\u00bfSe puede limpiar la bola"));
         assertEquals(0xFFC62828, ResourceHelper.getColor(R.color.button_quiz_choice_wrong));
-        assertEquals("Next", ResourceHelper.getString2(R.string.quiz_next));
+        assertEquals("Next", ResourceHelper.getString(R.string.quiz_next));
     }
     public final List<Object> events = new ArrayList<Object>();
     private Activity activity;

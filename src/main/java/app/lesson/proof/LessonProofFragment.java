@@ -163,15 +163,15 @@ public class LessonProofFragment extends LayoutFragment implements View.OnClickL
             commentsView.setText(ticket.getComentarios());
             proofController.bindTicket(ticket);
         } else if (analysisState != null) {
-            int state = analysisState.progress;
+            int progress = analysisState.progress;
             // Progress is shown only while the service reports an active upload and progress is
             // above 0. If the service is unbound or idle, or progress is 0 or less, the stored
             // result is shown. Example: progress 40 while uploading gives showUploadProgress(3,
             // 100, 40).
-            if (!serviceConnection.isUploading() || state <= 0) {
+            if (!serviceConnection.isUploading() || progress <= 0) {
                 proofController.showUploadResult(analysisState);
             } else {
-                proofController.showUploadProgress(3, 100, state);
+                proofController.showUploadProgress(3, 100, progress);
             }
         }
     }
@@ -255,8 +255,8 @@ public class LessonProofFragment extends LayoutFragment implements View.OnClickL
                     startActivityForResult(new Intent(activity, CortarVideoActivity.class), 3);
                     break;
                 case 4:
-                    Intent i = new Intent(application, SubirTicketSilabusService.class);
-                    application.startService(i);
+                    Intent serviceIntent = new Intent(application, SubirTicketSilabusService.class);
+                    application.startService(serviceIntent);
                     break;
                 case 6: {
                     Ticket ticket = lesson == null ? null : authCookie.user.getTicketSilabus(lesson.id);

@@ -17,18 +17,18 @@ import java.util.Map;
 class AvatarUploadListener implements UploadListener {
 
     final AuthCookie cookie;
-    final AvatarUploadJob outer;
+    final AvatarUploadJob job;
 
-    AvatarUploadListener(AvatarUploadJob outer, AuthCookie cookie) {
-        this.outer = outer;
+    AvatarUploadListener(AvatarUploadJob job, AuthCookie cookie) {
+        this.job = job;
         this.cookie = cookie;
     }
 
     @Override
     public void onError(Exception e) {
         // Upload failures are reported as a connection error; the exception itself is not logged.
-        outer.taskResult.setError(outer.context.getString(StringRes.error_conexion));
-        outer.resultCallback.onResult(outer.taskResult);
+        job.taskResult.setError(job.context.getString(StringRes.error_conexion));
+        job.resultCallback.onResult(job.taskResult);
     }
 
     @Override
@@ -41,6 +41,6 @@ class AvatarUploadListener implements UploadListener {
     @Override
     public void onProgress(int percent) {
         Logger.debug("UpdateProfileAvatarTask", "onProgress: " + percent);
-        outer.resultCallback.onProgress(percent);
+        job.resultCallback.onProgress(percent);
     }
 }

@@ -25,12 +25,12 @@ class ProfileUpdateCallback implements Callback<ResultadoUpdateProfileData> {
     }
 
     @Override
-    public void onFailure(Call<ResultadoUpdateProfileData> d2, Throwable t) {
+    public void onFailure(Call<ResultadoUpdateProfileData> call, Throwable t) {
         // The throwable only goes to the log; the caller gets the generic server error text
         // instead.
         Logger.error("UpdateProfileAvatarTask", t);
-        listener.outer.taskResult.setError(listener.outer.context.getString(StringRes.error_servidor));
-        listener.outer.resultCallback.onResult(listener.outer.taskResult);
+        listener.job.taskResult.setError(listener.job.context.getString(StringRes.error_servidor));
+        listener.job.resultCallback.onResult(listener.job.taskResult);
     }
 
     @Override
@@ -47,18 +47,18 @@ class ProfileUpdateCallback implements Callback<ResultadoUpdateProfileData> {
             listener.cookie.user.datos_perfil = data.datosPerfil;
             // The cookie is saved before the result is delivered, so receivers see data that is
             // already stored.
-            listener.outer.context.getRepository().saveCookie(listener.cookie);
+            listener.job.context.getRepository().saveCookie(listener.cookie);
 
-            listener.outer.taskResult.setData(listener.cookie);
-            listener.outer.resultCallback.onResult(listener.outer.taskResult);
+            listener.job.taskResult.setData(listener.cookie);
+            listener.job.resultCallback.onResult(listener.job.taskResult);
         } else {
             // No body, or an empty or missing error text, falls back to the generic server error.
             if (data == null || StringUtils.isEmpty(data.error)) {
-                listener.outer.taskResult.setError(listener.outer.context.getString(StringRes.error_servidor));
-                listener.outer.resultCallback.onResult(listener.outer.taskResult);
+                listener.job.taskResult.setError(listener.job.context.getString(StringRes.error_servidor));
+                listener.job.resultCallback.onResult(listener.job.taskResult);
             } else {
-                listener.outer.taskResult.setError(data.error);
-                listener.outer.resultCallback.onResult(listener.outer.taskResult);
+                listener.job.taskResult.setError(data.error);
+                listener.job.resultCallback.onResult(listener.job.taskResult);
             }
         }
     }

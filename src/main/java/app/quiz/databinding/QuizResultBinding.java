@@ -85,10 +85,10 @@ public class QuizResultBinding extends ViewBindingBase {
     }
 
     /**
-     * Only BR.all marks the model dirty. Any other property id returns false and causes no rebind.
+     * Only BR._all marks the model dirty. Any other property id returns false and causes no rebind.
      */
     private boolean onModelChanged(QuizResult model, int propertyId) {
-        if (propertyId == BR.all) {
+        if (propertyId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -233,10 +233,10 @@ public class QuizResultBinding extends ViewBindingBase {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Only reachable after attach with a non-null model, since otherwise null was
             // installed as the listener.
-            model.onReviewClicked(arg0);
+            model.onReviewClicked(view);
         }
     }
 
@@ -249,8 +249,8 @@ public class QuizResultBinding extends ViewBindingBase {
         }
 
         @Override
-        public void onClick(View arg0) {
-            model.onViewResultsClicked(arg0);
+        public void onClick(View view) {
+            model.onViewResultsClicked(view);
         }
     }
 }

@@ -33,19 +33,19 @@ public class QuizItemsProvider implements QuizLoader {
     public List<Question> loadQuestions() {
         List<Question> questions = new ArrayList<Question>(lesson.questions.size());
 
-        String trueText = ResourceHelper.getString2(StringResources.quiz_response_true);
-        String falseText = ResourceHelper.getString2(StringResources.quiz_response_false);
+        String trueText = ResourceHelper.getString(StringResources.quiz_response_true);
+        String falseText = ResourceHelper.getString(StringResources.quiz_response_false);
 
-        int color1 = ColorResources.button_quiz_choice_correct;
-        int color2 = ColorResources.button_quiz_choice_wrong;
+        int correctColor = ColorResources.button_quiz_choice_correct;
+        int wrongColor = ColorResources.button_quiz_choice_wrong;
 
-        for(LessonQuestion lq : lesson.questions) {
-            QuizHeader h = new QuizHeader(lesson.name, lq.question, lq.question_feedback, new Date(), -1);
+        for(LessonQuestion lessonQuestion : lesson.questions) {
+            QuizHeader header = new QuizHeader(lesson.name, lessonQuestion.question, lessonQuestion.question_feedback, new Date(), -1);
 
             List<Choice> choices = new ArrayList<Choice>();
             LessonQuestion.QuestionType questionType;
             try{
-                questionType = lq.getQuestionType();
+                questionType = lessonQuestion.getQuestionType();
             }catch (IllegalArgumentException iae){
                 Logger.logException(TAG, iae);
                 continue;
@@ -57,15 +57,15 @@ public class QuizItemsProvider implements QuizLoader {
                 // correct.
                 int correctIndex = 0;
                 try {
-                    correctIndex = Integer.parseInt(lq.correctIndex);
+                    correctIndex = Integer.parseInt(lessonQuestion.correctIndex);
                 } catch(Exception e) {
                     Logger.logException(TAG, e);
                 }
 
                 // The order is fixed: true first, false second, each with its own colour.
-                Choice trueChoice = new Choice(trueText, new Date(), -1, correctIndex == 1, color1);
+                Choice trueChoice = new Choice(trueText, new Date(), -1, correctIndex == 1, correctColor);
                 choices.add(trueChoice);
-                Choice falseChoice = new Choice(falseText, new Date(), -1, correctIndex == 0, color2);
+                Choice falseChoice = new Choice(falseText, new Date(), -1, correctIndex == 0, wrongColor);
                 choices.add(falseChoice);
 
             } else if(questionType == LessonQuestion.QuestionType.Single){
@@ -74,14 +74,14 @@ public class QuizItemsProvider implements QuizLoader {
                 // leaves 0, which marks the first answer. An out-of-range value marks none.
                 int correctIndex = 0;
                 try {
-                    correctIndex = Integer.parseInt(lq.correctIndex) - 1;
+                    correctIndex = Integer.parseInt(lessonQuestion.correctIndex) - 1;
                 } catch(Exception e) {
                     Logger.logException(TAG, e);
                 }
 
-                if(lq.answers != null) {
-                    for (int i = 0; i < lq.answers.size(); i++) {
-                        String answer = lq.answers.get(i);
+                if(lessonQuestion.answers != null) {
+                    for (int i = 0; i < lessonQuestion.answers.size(); i++) {
+                        String answer = lessonQuestion.answers.get(i);
                         Choice choice = new Choice(answer, new Date(), -1, i == correctIndex);
                         choices.add(choice);
                     }
@@ -90,8 +90,7 @@ public class QuizItemsProvider implements QuizLoader {
 
             // Null answers and unhandled types leave no choices, so those questions are not added.
             if(!choices.isEmpty()){
-                Question q = new Question(choices, null, h);
-                questions.add(q);
+                questions.add(new Question(choices, null, header));
             }
         }
 

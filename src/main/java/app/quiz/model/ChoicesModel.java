@@ -63,10 +63,9 @@ public class ChoicesModel extends BaseObservable implements Parcelable {
         Context context = layout.getContext();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        ChoiceBinding binding;
         for (Choice choice : model.getResult().getChoices()) {
 
-            binding = DataBindingUtil.inflate(
+            ChoiceBinding binding = DataBindingUtil.inflate(
                     inflater,
                     LayoutResources.choice,
                     layout,

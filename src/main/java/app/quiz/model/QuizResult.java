@@ -96,11 +96,11 @@ public class QuizResult extends BaseObservable implements Parcelable {
      * Uses the same 75 threshold as isPassing and getHeader; keep them in step.
      */
     public int getScoreColor() {
-        int result = ColorResources.button_quiz_choice_correct;
+        int color = ColorResources.button_quiz_choice_correct;
         if (score < 75.0) {
-            result = ColorResources.button_quiz_choice_wrong;
+            color = ColorResources.button_quiz_choice_wrong;
         }
-        return ResourceHelper.getColor(result);
+        return ResourceHelper.getColor(color);
     }
 
     public boolean isPassing() {

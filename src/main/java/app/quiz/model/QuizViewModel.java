@@ -78,14 +78,14 @@ public class QuizViewModel extends BaseObservable implements Parcelable {
 
     //region Bindable Getters
     public String getNextButtonText() {
-        int nextButtonText = 0;
+        int nextButtonTextRes = 0;
         // On the last question the button reads "see results" instead of "next".
         if (!session.hasNextQuestion()) {
-            nextButtonText = StringResources.quiz_see_results;
+            nextButtonTextRes = StringResources.quiz_see_results;
         } else {
-            nextButtonText = StringResources.quiz_next;
+            nextButtonTextRes = StringResources.quiz_next;
         }
-        return App.getInstance().getString(nextButtonText);
+        return App.getInstance().getString(nextButtonTextRes);
     }
 
     public int getProgressVisibility() {

@@ -175,7 +175,7 @@ public class SaveQuizResultTask extends BaseTask<Void,Void,SaveQuizResultTask.Ta
         try {
 
             // enviamos resultado al servidor.
-            Response<ViewedLesson> rvl = ApiClient.getService().postViewedLesson(
+            Response<ViewedLesson> response = ApiClient.getService().postViewedLesson(
                     authCookie.cookie,
                     "quiz",
                     Integer.toString(lesson.id),
@@ -184,8 +184,8 @@ public class SaveQuizResultTask extends BaseTask<Void,Void,SaveQuizResultTask.Ta
                     lesson.score.quizTime
             ).execute();
 
-            if (rvl.isSuccessful()) {
-                ViewedLesson viewedLesson = rvl.body();
+            if (response.isSuccessful()) {
+                ViewedLesson viewedLesson = response.body();
                 lesson.viewed = viewedLesson.viewedLesson;
                 lesson.score = viewedLesson.score;
                 appContext.getSession().saveLesson(lesson);

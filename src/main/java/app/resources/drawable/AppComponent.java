@@ -98,7 +98,7 @@ public abstract class AppComponent extends App {
     public abstract void startLogin(Activity activity);
     public abstract void startCardPayment(Activity activity, PayOption payOption, Product product);
     public abstract void startSessionValidation(Context context);
-    public abstract void startSubscriptionDossier(Activity activity, int i);
+    public abstract void startSubscriptionDossier(Activity activity, int requestCode);
     public abstract void showUpdateApp();
     public abstract PaymentMethodHandler getPaymentMethodHandler();
     public abstract PaymentGateway.GatewayCallback getGatewayCallback();

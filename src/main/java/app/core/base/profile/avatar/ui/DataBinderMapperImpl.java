@@ -11,7 +11,7 @@ import app.profile.avatar.databinding.ProfileWidgetAvatarBindingImpl;
 
 /** Data-binding mapper of the profile avatar widget: binds profile_widget_avatar. */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final String TAG = "layout/profile_widget_avatar_0";
+  private static final String LAYOUT_TAG = "layout/profile_widget_avatar_0";
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -22,7 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       throw new RuntimeException("view must have a tag");
     }
-    if (TAG.equals(tag)) {
+    if (LAYOUT_TAG.equals(tag)) {
       return new ProfileWidgetAvatarBindingImpl(component, view);
     }
     throw new IllegalArgumentException("The tag for profile_widget_avatar is invalid. Received: " + tag);
@@ -35,7 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return TAG.equals(tag) ? LayoutIds.profile_widget_avatar : 0;
+    return LAYOUT_TAG.equals(tag) ? LayoutIds.profile_widget_avatar : 0;
   }
 
   @Override
