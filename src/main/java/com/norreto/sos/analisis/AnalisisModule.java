@@ -24,7 +24,7 @@ public class AnalisisModule {
     public interface Provider {
         BaseTask<Void, Void, TaskResult<ChargeUser>> createChargeTask(AppComponent appComponent, AuthCookie authCookie, String reference, Product product);
 
-        Spanned formatText(Context context, Map<String, String> map);
+        Spanned formatText(Context context, Map<String, String> messageData);
 
         Fragment createChatFragment(AuthCookie authCookie, View.OnTouchListener touchListener, Ticket ticket);
     }

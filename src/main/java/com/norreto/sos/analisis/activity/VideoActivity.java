@@ -69,10 +69,9 @@ public class VideoActivity extends AppCompatActivity {
      * The ticket is passed under "video" and read back with getSerializableExtra. "tipo_video" is
      * always 3.
      */
-    public static Intent createVideoIntent(Context context, Ticket analisisData) {
-        Intent intent;
-        intent = new Intent(context, VideoActivity.class);
-        intent.putExtra("video", analisisData);
+    public static Intent createVideoIntent(Context context, Ticket ticket) {
+        Intent intent = new Intent(context, VideoActivity.class);
+        intent.putExtra("video", ticket);
         intent.putExtra("tipo_video", 3);
         return intent;
     }
@@ -302,7 +301,7 @@ public class VideoActivity extends AppCompatActivity {
 
         contentContainer = findViewById(ViewIdRes.lyContenido);
         tasksContainer = findViewById(ViewIdRes.act_video_lyTareasDudas);
-        lessonViewPager = (ViewPager) findViewById(ViewIdRes.lessonViewPager);
+        lessonViewPager = findViewById(ViewIdRes.lessonViewPager);
 
         if (titleView != null) {
             titleView.setText(ticket.getDiagnostico());
@@ -457,13 +456,13 @@ public class VideoActivity extends AppCompatActivity {
                 // The shared text is the share message and the link joined by one space.
                 String message = ticket.share_link_message + " " + ticket.share_link;
 
-                Intent i = new Intent();
-                i.setAction(Intent.ACTION_SEND);
-                i.putExtra(Intent.EXTRA_SUBJECT, "Subject");
-                i.putExtra(Intent.EXTRA_TEXT, message);
-                i.setType("text/plain");
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                shareIntent.setType("text/plain");
 
-                Intent chooser = ShareChooserCreator.createChooser(this, i);
+                Intent chooser = ShareChooserCreator.createChooser(this, shareIntent);
                 startActivity(chooser);
 
             } else {
@@ -508,7 +507,7 @@ public class VideoActivity extends AppCompatActivity {
             View.OnTouchListener touchListener = new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    setHeaderVisible(true);
+                    setOverlayShown(true);
                     return false;
                 }
             };
@@ -525,7 +524,7 @@ public class VideoActivity extends AppCompatActivity {
                     @Override
                     public void select(Integer pageNumber) {
                         if (pageNumber == 0) {
-                            setHeaderVisible(false);
+                            setOverlayShown(false);
                         }
                     }
                 });
@@ -584,16 +583,16 @@ public class VideoActivity extends AppCompatActivity {
      * while fading it, and finally sets it GONE. Hiding reverses this. A call that matches the
      * current state does nothing, and nothing happens until pagerControls exists.
      */
-    private void setHeaderVisible(boolean visible) {
+    private void setOverlayShown(boolean shown) {
 
-        if (visible == overlayShown) {
+        if (shown == overlayShown) {
             return;
         }
         if (pagerControls == null) {
             return;
         }
 
-        overlayShown = visible;
+        overlayShown = shown;
 
         pagerControls.setOverlayShown(overlayShown);
 
@@ -708,7 +707,7 @@ public class VideoActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             orientationPending = true;
         } else if (overlayShown) {
-            setHeaderVisible(false);
+            setOverlayShown(false);
         } else {
             // volver a primera página del pager
             if (pagerControls != null &&
@@ -749,13 +748,13 @@ public class VideoActivity extends AppCompatActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        View childView = findViewById(ViewIdRes.chatContainer);
+        View chatContainer = findViewById(ViewIdRes.chatContainer);
         if (animate) {
             // slide right to left
             transaction.setCustomAnimations(AnimRes.enter_from_right, AnimRes.exit_to_right);
         }
         // Nothing is shown when the layout has no chat container.
-        if (childView != null) {
+        if (chatContainer != null) {
             transaction.replace(ViewIdRes.chatContainer, chatFragment);
             transaction.commitNow();
         }
@@ -854,8 +853,7 @@ public class VideoActivity extends AppCompatActivity {
      * Starts the activity directly, with the same extras as createVideoIntent.
      */
     public static void startVideo(Context context, Ticket ticket) {
-        Intent intent;
-        intent = new Intent(context, VideoActivity.class);
+        Intent intent = new Intent(context, VideoActivity.class);
         intent.putExtra("video", ticket);
         intent.putExtra("tipo_video", 3);
         context.startActivity(intent);

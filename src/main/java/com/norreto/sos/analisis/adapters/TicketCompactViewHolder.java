@@ -100,8 +100,7 @@ public class TicketCompactViewHolder extends RecyclerView.ViewHolder implements 
             newLabelView.setVisibility(View.GONE);
 
         } else {
-            String title = ticket.getTitle();
-            titleView.setText(title);
+            titleView.setText(ticket.getTitle());
             newLabelView.setVisibility( ticket.hasUserViewed() ? View.GONE : View.VISIBLE);
         }
 

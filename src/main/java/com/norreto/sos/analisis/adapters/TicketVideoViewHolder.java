@@ -143,22 +143,22 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
     /**
      * The flags are kept for onClick, which checks them again before forwarding taps.
      */
-    public void bind(Ticket ticket, boolean deleteComplete, boolean viewTicket, boolean shareTicket, boolean seleccionado) {
+    public void bind(Ticket ticket, boolean deleteEnabled, boolean previewEnabled, boolean passwordEnabled, boolean seleccionado) {
         this.ticket = ticket;
-        this.deleteEnabled = deleteComplete;
-        this.previewEnabled = viewTicket;
-        this.passwordEnabled = shareTicket;
+        this.deleteEnabled = deleteEnabled;
+        this.previewEnabled = previewEnabled;
+        this.passwordEnabled = passwordEnabled;
         this.frame.setBackgroundResource(seleccionado ? DrawableRes.marco_gris : DrawableRes.marco_blanco);
 
         // Swipe opens only when delete or preview is enabled. Password alone does not enable it.
-        if(deleteComplete || viewTicket) {
+        if(deleteEnabled || previewEnabled) {
             swipeLayout.setRightSwipeEnabled(true);
             int hasMultipleActions = passwordEnabled || previewEnabled ? 1 : 0;
             // 100 dp fits delete alone. 160 dp is used once preview or password is shown too.
             int swipeLayoutWidth = hasMultipleActions == 0 ? 100 : 160;
 
             previewLayout.setVisibility(previewEnabled ? View.VISIBLE : View.GONE);
-            deleteLayout.setVisibility(deleteComplete ? View.VISIBLE : View.GONE);
+            deleteLayout.setVisibility(deleteEnabled ? View.VISIBLE : View.GONE);
             passwordLayout.setVisibility(passwordEnabled ? View.VISIBLE : View.GONE);
 
             ViewGroup.LayoutParams layoutParams = swipeRightLayout.getLayoutParams();
@@ -192,8 +192,7 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
         if (ticket instanceof TicketNatalChart) {
             TicketNatalChart chart = (TicketNatalChart) ticket;
 
-            String title = chart.getTitle();
-            titleView.setText(title);
+            titleView.setText(chart.getTitle());
 
             timeView.setText(chart.auto_generated.item_subtitle);
 
@@ -220,8 +219,7 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
                 timeView.setText(StringRes.video_reading_available_soon);
 
             } else {
-                String title = ticket.getTitle();
-                titleView.setText(title);
+                titleView.setText(ticket.getTitle());
                 newLabelView.setVisibility(ticket.hasUserViewed() ? View.GONE : View.VISIBLE);
 
                 Long reviewTimestamp = ticket.getVideoReviewTimestampSec();
@@ -236,8 +234,7 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
             newLabelView.setVisibility(View.GONE);
 
             if(!ticket.isStandBy()) {
-                String title = ticket.getTitle();
-                titleView.setText(title);
+                titleView.setText(ticket.getTitle());
 
                 newLabelView.setVisibility( ticket.hasUserViewed() ? View.GONE : View.VISIBLE);
                 timeView.setText(DateFormatUtils.formatTimestamp(context, ticket.timestampSec));
@@ -259,15 +256,15 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
 
     /**
      * Closed-ticket row. It runs the normal bind first, then adds the ticket id to the title and
-     * shows closing progress from c.
+     * shows closing progress from closure.
      */
     public void bindClosed(Ticket ticket,
-                             boolean deleteComplete,
-                             boolean viewTicket,
-                             boolean shareTicket,
+                             boolean deleteEnabled,
+                             boolean previewEnabled,
+                             boolean passwordEnabled,
                              boolean seleccionado,
-                             CierreTicket c) {
-        bind(ticket, deleteComplete, viewTicket, shareTicket, seleccionado);
+                             CierreTicket closure) {
+        bind(ticket, deleteEnabled, previewEnabled, passwordEnabled, seleccionado);
 
         Context context = itemView.getContext();
 
@@ -279,29 +276,27 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
 
         // With no closing record, the text stays empty unless the ticket is on standby, which
         // shows the pending text.
-        if(c == null) {
+        if(closure == null) {
             progressBar.setVisibility(View.INVISIBLE);
             if(!ticket.isStandBy()) {
                 progressText.setText("");
                 return;
             }
-            String subtitle = context.getString(StringRes.cierre_ticket_estado_pendiente);
-            progressText.setText(subtitle);
-        } else if(!StringUtils.isEmpty(c.error)) {
+            progressText.setText(context.getString(StringRes.cierre_ticket_estado_pendiente));
+        } else if(!StringUtils.isEmpty(closure.error)) {
             // Errors show the mapped message in red and return before the color reset below.
             progressBar.setVisibility(View.INVISIBLE);
-            String error = ErrorMessages.getMessage(context, c.error);
-            progressText.setText(error);
+            progressText.setText(ErrorMessages.getMessage(context, closure.error));
             progressText.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.material_red_600));
             return;
         } else {
             // Debug builds read a different state array.
             String[] states = context.getResources().getStringArray(BuildFlags.DEBUG ? ArrayRes.cierre_ticket_estados_debug : ArrayRes.cierre_ticket_estados);
             // The progress bar is visible only for status values below 5.
-            progressBar.setVisibility(c.estadoSubida < 5 ? View.VISIBLE : View.INVISIBLE);
+            progressBar.setVisibility(closure.estadoSubida < 5 ? View.VISIBLE : View.INVISIBLE);
             // Negative statuses, or those past the end of the array, show the unknown-status text.
-            if (c.estadoSubida >= 0 && c.estadoSubida < states.length) {
-                progressText.setText(states[c.estadoSubida]);
+            if (closure.estadoSubida >= 0 && closure.estadoSubida < states.length) {
+                progressText.setText(states[closure.estadoSubida]);
             } else {
                 progressText.setText(StringRes.unknown_status);
             }
@@ -353,13 +348,13 @@ public class TicketVideoViewHolder extends RecyclerView.ViewHolder implements Vi
 
     // Reloads the thumbnail when the image view changes size
     @Override
-    public void onLayoutChange(View vv, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Old and new sizes are compared, so a first layout from zero or any later resize triggers
         // a reload.
         int oldHeight = oldBottom - oldTop;
 
-        boolean widthChanged = vv.getWidth() != (oldRight - oldLeft);
-        boolean heightChanged = vv.getHeight() != oldHeight;
+        boolean widthChanged = view.getWidth() != (oldRight - oldLeft);
+        boolean heightChanged = view.getHeight() != oldHeight;
         if(widthChanged || heightChanged) {
             updateThumbnail();
         }

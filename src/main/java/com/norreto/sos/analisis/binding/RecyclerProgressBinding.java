@@ -31,14 +31,14 @@ public abstract class RecyclerProgressBinding extends ViewDataBinding {
    * whatever the caller names them.
    */
   protected RecyclerProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar loadingBar, TextView loadingText, LinearLayout linearLayout,
-      LinearLayout errorLayout, FrameLayout loadingFrame, FrameLayout errorFrame,
-      RecyclerView listView, RecyclerView recyclerView) {
+      ProgressBar loadingBar, TextView loadingText, LinearLayout emptyLayout,
+      LinearLayout contentLayout, FrameLayout lyTextHistorial, FrameLayout lyTextHistorialSilabus,
+      RecyclerView listView, RecyclerView recentList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.emptyLayout = linearLayout;
-    this.contentLayout = errorLayout;
+    this.emptyLayout = emptyLayout;
+    this.contentLayout = contentLayout;
     this.listView = listView;
-    this.recentList = recyclerView;
+    this.recentList = recentList;
   }
 
   /**

@@ -113,26 +113,26 @@ public class RecyclerProgressBindingImpl extends RecyclerProgressBinding {
         mDirtyFlags = 0;
     }
         boolean loading = mIsLoading;
-        boolean contentLayoutViewVisibleViewGone = false;
-        boolean loadingNotViewVisibleViewGoneViewVisible = false;
+        boolean notLoading = false;
+        boolean contentLayoutVisible = false;
 
         if ((dirtyFlags & 0x6L) != 0) {
         // loading true gives contentLayout true and the other three views false. loading false
         // gives the reverse.
         if (loading) {
-            loadingNotViewVisibleViewGoneViewVisible = true;
+            contentLayoutVisible = true;
         } else {
-            loadingNotViewVisibleViewGoneViewVisible = false;
+            contentLayoutVisible = false;
         }
 
 
-        contentLayoutViewVisibleViewGone = (loading) ? false : true;
+        notLoading = (loading) ? false : true;
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        ViewBindingAdapter.setVisible(this.emptyLayout, (contentLayoutViewVisibleViewGone));
-        ViewBindingAdapter.setVisible(this.contentLayout, (loadingNotViewVisibleViewGoneViewVisible));
-        ViewBindingAdapter.setVisible(this.listView, (contentLayoutViewVisibleViewGone));
-        ViewBindingAdapter.setVisible(this.recentList, (contentLayoutViewVisibleViewGone));
+        ViewBindingAdapter.setVisible(this.emptyLayout, (notLoading));
+        ViewBindingAdapter.setVisible(this.contentLayout, (contentLayoutVisible));
+        ViewBindingAdapter.setVisible(this.listView, (notLoading));
+        ViewBindingAdapter.setVisible(this.recentList, (notLoading));
     }
   }
 }

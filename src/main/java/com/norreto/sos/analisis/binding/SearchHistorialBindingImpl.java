@@ -130,16 +130,16 @@ public class SearchHistorialBindingImpl extends SearchHistorialBinding {
         mDirtyFlags = 0;
     }
         boolean visible = mVisible;
-        boolean visibleNotVisibleVisibleGo = false;
+        boolean notVisible = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
         // The input layouts receive the negation. For example, setVisible(true) passes false to
         // both of them.
-        visibleNotVisibleVisibleGo = (visible) ? false : true;
+        notVisible = (visible) ? false : true;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        ViewBindingAdapter.setVisible(this.searchInputLayout, (visibleNotVisibleVisibleGo));
-        ViewBindingAdapter.setVisible(this.pointsInputLayout, (visibleNotVisibleVisibleGo));
+        ViewBindingAdapter.setVisible(this.searchInputLayout, (notVisible));
+        ViewBindingAdapter.setVisible(this.pointsInputLayout, (notVisible));
     }
   }
 }

@@ -32,13 +32,13 @@ public class DeleteTicketAnalysisTask extends BaseTask<Void, Void, TaskResult<An
         TaskResult<AnalysisResponse> result = new TaskResult<>();
 
         try {
-            AuthCookie sesion = appContext.getDataManager().getAuthCookie();
+            AuthCookie session = appContext.getDataManager().getAuthCookie();
             appContext.getDataManager();
             // Cached ProgressResult data is cleared before the request, so it is gone even when
             // the delete later fails.
             appContext.getDataManager().clear(ProgressResult.class);
 
-            Response<AnalysisResponse> response = AnalysisApi.getService().deleteTicket(sesion.cookie, "analysis").execute();
+            Response<AnalysisResponse> response = AnalysisApi.getService().deleteTicket(session.cookie, "analysis").execute();
             if(response.isSuccessful()) {
                 AnalysisResponse serverResponse = response.body();
                 if(serverResponse.getSuccess()) {

@@ -40,8 +40,8 @@ public class ResetAnalysisTask extends BaseTask<Void, Void, TaskResult<String>> 
 
             if (response.isSuccessful()) {
                 // The whole body is read once as a string.
-                String token = response.body().string();
-                result.setData(StringUtils.normalize(token));
+                String body = response.body().string();
+                result.setData(StringUtils.normalize(body));
             } else {
                 // Any other response yields the "error_respuesta_servidor" key with no data.
                 result.setError("error_respuesta_servidor");

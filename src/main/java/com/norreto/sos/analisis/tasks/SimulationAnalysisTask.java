@@ -42,11 +42,11 @@ public class SimulationAnalysisTask extends BaseTask<Void, Void, TaskResult<Stri
             if (this.analysisId.equalsIgnoreCase("silabus")) {
                 // -1 marks "not found", so a lesson id below zero would also read as missing.
                 int proofLesson = -1;
-                List<AnalysisEntity> analyses = appContext.getDataManager().getLessons();
+                List<AnalysisEntity> lessons = appContext.getDataManager().getLessons();
                 // The first lesson flagged proof wins. An empty list leaves -1.
-                for (AnalysisEntity a : analyses ) {
-                    if (a.proof) {
-                        proofLesson = a.lessonId;
+                for (AnalysisEntity lesson : lessons ) {
+                    if (lesson.proof) {
+                        proofLesson = lesson.lessonId;
                         break;
                     }
                 }
@@ -63,8 +63,7 @@ public class SimulationAnalysisTask extends BaseTask<Void, Void, TaskResult<Stri
             }
             Response<ResponseBody> response = call.execute();
             if (response.isSuccessful()) {
-                String token = response.body().string();
-                result.setData(token);
+                result.setData(response.body().string());
             } else {
                 result.setError("error_respuesta_servidor");
             }

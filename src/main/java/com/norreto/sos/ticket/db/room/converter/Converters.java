@@ -32,10 +32,10 @@ public class Converters {
         if (IdListParser.isEmpty(value)) {
             return null;
         } else {
-            Type listType = new com.google.gson.reflect.TypeToken<Ticket>() {}.getType();
+            Type type = new com.google.gson.reflect.TypeToken<Ticket>() {}.getType();
             // Text that is not valid JSON for Ticket makes Gson throw, and the exception leaves
             // the DAO read that called it.
-            return new com.google.gson.Gson().fromJson(value, listType);
+            return new com.google.gson.Gson().fromJson(value, type);
         }
     }
 
@@ -44,8 +44,8 @@ public class Converters {
         if (IdListParser.isEmpty(value)) {
             return null;
         } else {
-            Type listType = new TypeToken<VideoData>() {}.getType();
-            return new Gson().fromJson(value, listType);
+            Type type = new TypeToken<VideoData>() {}.getType();
+            return new Gson().fromJson(value, type);
         }
     }
 
@@ -54,7 +54,7 @@ public class Converters {
         if(IdListParser.isEmpty(value)) {
             return null;
         }
-        Type listType = new TypeToken<VideoFile>(){}.getType();
-        return new Gson().fromJson(value, listType);
+        Type type = new TypeToken<VideoFile>(){}.getType();
+        return new Gson().fromJson(value, type);
     }
 }

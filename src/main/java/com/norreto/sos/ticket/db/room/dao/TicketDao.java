@@ -16,7 +16,7 @@ public abstract class TicketDao {
 
   public abstract LiveData<List<CierreTicket>> getByClientId(int clientId);
 
-  public abstract LiveData<Integer> countReadyByClient(int cliendId);
+  public abstract LiveData<Integer> countReadyByClient(int clientId);
 
   public abstract List<CierreTicket> getPendingUploads();
 }

@@ -287,13 +287,13 @@ public final class TicketDaoImpl extends TicketDao {
   }
 
   @Override
-  public LiveData<Integer> countReadyByClient(final int cliendId) {
+  public LiveData<Integer> countReadyByClient(final int clientId) {
     // Ready means state exactly 5 with no error text. COUNT(*) always returns one non-null row, so
     // the result is 0, not null, when nothing matches.
     final String _sql = "SELECT COUNT(*) FROM cierre_ticket WHERE clientId = ? AND (error IS NULL OR error = '') AND estadoSubida = 5";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, cliendId);
+    _statement.bindLong(_argIndex, clientId);
     return this.database.getInvalidationTracker().createLiveData(new String[]{"cierre_ticket"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
