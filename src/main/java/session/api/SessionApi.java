@@ -17,10 +17,10 @@ public interface SessionApi {
         @POST("user/start_end_sesion_programmable_video_room/")
         Call<ResponseBody> startSession(
               @Field("cookie") String cookie,
-              @Query("client_email") String client,
+              @Query("client_email") String clientEmail,
               @Query("RoomSid") String roomSid,
               @Query("RoomName") String roomName,
-              @Query("state") String desc, // representa el estado, sea "start" o "end"
+              @Query("state") String state, // representa el estado, sea "start" o "end"
               @Query("ticket_type") String ticketType);
 
         /**
@@ -31,10 +31,10 @@ public interface SessionApi {
         @POST("user/start_end_sesion_programmable_video_room/")
         Call<ResponseBody> endSession(
               @Field("cookie") String cookie,
-              @Query("client_email") String client,
+              @Query("client_email") String clientEmail,
               @Query("RoomSid") String roomSid,
               @Query("RoomName") String roomName,
-              @Query("state") String desc, // representa el estado, sea "start" o "end"
+              @Query("state") String state, // representa el estado, sea "start" o "end"
               @Query("diagnostico") String diagnosis,
               @Query("comentarios") String comments,
               @Query("recommended_videos") String recommendedVideos,

@@ -27,7 +27,7 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
 
       static final String TAG        = "StartEndSession";
 
-      private final AppComponent apiClient;
+      private final AppComponent appComponent;
       @Nullable
       private final String       diagnosis;
       @Nullable
@@ -44,7 +44,7 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
        * Requiere todos los parametros posibles
        */
       private StartEndSessionTask(
-            AppComponent apiClient,
+            AppComponent appComponent,
             String clientEmail,
             String roomSid,
             String roomName,
@@ -55,7 +55,7 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
                                ) {
             super(TAG);
 
-            this.apiClient         = apiClient;
+            this.appComponent      = appComponent;
             // Only the email passes through checkNotEmpty before it is stored. The other values are kept
             // as given.
             this.clientEmail       = Preconditions.checkNotEmpty(clientEmail);
@@ -70,18 +70,18 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
       /**
        * Crea la tarea de inicio de sesion; diagnostico, comentarios y videos recomendados quedan en null.
        */
-      public static StartEndSessionTask startSession(AppComponent apiClient, String clientEmail, String roomSid, String roomName) {
+      public static StartEndSessionTask startSession(AppComponent appComponent, String clientEmail, String roomSid, String roomName) {
             return new StartEndSessionTask(
-                  apiClient, clientEmail, roomSid, roomName, true, null, null, null);
+                  appComponent, clientEmail, roomSid, roomName, true, null, null, null);
       }
 
       /**
        * Crea la tarea de fin de sesion, con diagnostico, comentarios y videos recomendados.
        */
-      public static StartEndSessionTask endSession(AppComponent apiClient, String clientEmail, String roomSid, String roomName,
+      public static StartEndSessionTask endSession(AppComponent appComponent, String clientEmail, String roomSid, String roomName,
                                                    String diagnosis, String comments, String recommendedVideos) {
             return new StartEndSessionTask(
-                  apiClient, clientEmail, roomSid, roomName, false, diagnosis, comments, recommendedVideos);
+                  appComponent, clientEmail, roomSid, roomName, false, diagnosis, comments, recommendedVideos);
       }
 
       @Override
@@ -90,7 +90,7 @@ public class StartEndSessionTask extends BaseTask<Void, Void, TaskResult<String>
 
             try {
                   // A null cookie, user or email throws here and ends in the catch below.
-                  final AuthCookie cookie = apiClient.getSessionManager().getAuthCookie();
+                  final AuthCookie cookie = appComponent.getSessionManager().getAuthCookie();
 
                   // El tipo de ticket depende de si el correo del usuario contiene "tarot"
                   String ticketType = cookie.user.email.contains("tarot")?"tarot":"natal_chart";

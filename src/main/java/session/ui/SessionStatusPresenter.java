@@ -19,46 +19,46 @@ public class SessionStatusPresenter {
         // Admins take the active branch and every other user the inactive one. The same state
         // shows different text and controls in each.
         if (view.isAdmin()) {
-            applyActiveStatus(status);
+            applyAdminStatus(status);
         } else {
-            applyInactiveStatus(status);
+            applyClientStatus(status);
         }
     }
 
-    private void applyActiveStatus(SessionStatus status) {
+    private void applyAdminStatus(SessionStatus status) {
         // A null status or state only clears the message. Stage and visibility keep their previous
         // values.
         if (status != null && status.getState() != null) {
-            String s = status.getState();
-            //<editor-fold desc="applyActiveStatus">
+            String state = status.getState();
+            //<editor-fold desc="applyAdminStatus">
             view.acceptButton.setVisibility(View.GONE);
 
             // Every state before connection keeps stage 2 and only changes the text.
-            if ("INVITED_FROM_ADMIN".equals(s))                      {
+            if ("INVITED_FROM_ADMIN".equals(state))                      {
                 view.setStatusMessage("Invitación enviada...");
                 view.setCallStage(2);
-            } else if ("ACCEPTED_FROM_CLIENT".equals(s)) {
+            } else if ("ACCEPTED_FROM_CLIENT".equals(state)) {
                 view.setStatusMessage("Cliente ha aceptado...");
                 view.setCallStage(2);
-            } else if ("ACCEPTED_FROM_ADMIN".equals(s))              {
+            } else if ("ACCEPTED_FROM_ADMIN".equals(state))              {
                 view.setStatusMessage("Solicitando tokens...");
                 view.setCallStage(2);
-            } else if ("TOKENS_READY".equals(s))                     {
+            } else if ("TOKENS_READY".equals(state))                     {
                 view.setStatusMessage("Tokens recibidos. Conectando...");
                 view.setCallStage(2);
-            } else if ("CONNECTED".equals(s))                        {
+            } else if ("CONNECTED".equals(state))                        {
                 // CONNECTED moves to stage 3 and returns early, so the status stays hidden instead
                 // of reaching the shared show below.
                 view.setStatusMessage("");
                 view.setCallStage(3);
                 view.setStatusVisible(false);
                 return;
-            } else if ("WAITING_CLOSE_SESSION".equals(s)) {
+            } else if ("WAITING_CLOSE_SESSION".equals(state)) {
                 // The closing states leave the call stage unchanged but still show the status.
                 view.setStatusMessage("Videollamada finalizada, ahora puede finalizar la sesión");
-            } else if ("SESSION_CLOSED".equals(s))                   {
+            } else if ("SESSION_CLOSED".equals(state))                   {
                 view.setStatusMessage("La sesión se ha completado");
-            } else if ("CANCELLED".equals(s))                        {
+            } else if ("CANCELLED".equals(state))                        {
                 String motivo_cancelacion = status.getCancelReason();
 
                 // CLIENT_ERROR and CLIENT_LEFT must match exactly, while ADMIN_LEFT matches in any
@@ -90,15 +90,15 @@ public class SessionStatusPresenter {
 
     }
 
-    private void applyInactiveStatus(SessionStatus status) {
+    private void applyClientStatus(SessionStatus status) {
         if (status != null && status.getState() != null) {
-            //<editor-fold desc="applyInactiveStatus">
+            //<editor-fold desc="applyClientStatus">
             view.acceptButton.setVisibility(View.GONE);
-            String s = status.getState();
+            String state = status.getState();
 
             // Only this state calls show() on the accept button after it was hidden above. The
             // hang-up button is handled here too, unlike the accepted states.
-            if ("INVITED_FROM_ADMIN".equals(s)) {
+            if ("INVITED_FROM_ADMIN".equals(state)) {
                 view.setStatusMessage("Invitación recibida, acepta ahora para comenzar la videollamada");
                 view.setCallStage(2);
                 view.setStatusVisible(true);
@@ -109,9 +109,9 @@ public class SessionStatusPresenter {
                 view.hangUpButton.hide();
                 return;
             } else if (
-                    "ACCEPTED_FROM_CLIENT".equals(s)
+                    "ACCEPTED_FROM_CLIENT".equals(state)
                             ||
-                    "ACCEPTED_FROM_ADMIN".equals(s)
+                    "ACCEPTED_FROM_ADMIN".equals(state)
             ) {
                 // Both accepted states share one message and return before the status is hidden
                 // below.
@@ -123,14 +123,14 @@ public class SessionStatusPresenter {
                 view.switchCameraButton.hide();
                 return;
             } else if (
-                  "CONNECTED".equals(s)
+                  "CONNECTED".equals(state)
             ) {
                 view.setStatusMessage("");
                 view.setCallStage(3);
                 view.setStatusVisible(false);
                 return;
             } else if (
-                            "CANCELLED".equals(s)
+                            "CANCELLED".equals(state)
             ) {
                 // A cancelled call shows the status panel with an empty message and leaves the
                 // stage unchanged.

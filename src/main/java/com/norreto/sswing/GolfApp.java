@@ -69,12 +69,12 @@ public class GolfApp extends CommonSOSApp {
     @Override
     protected SwingConfig.Builder configure(SwingConfig.Builder builder) {
 
-        ProjectSettings webServiceInfo = new ProjectSettings(
+        ProjectSettings projectSettings = new ProjectSettings(
                 "https://demo-project.example",
                 "demo-project",
                 "demo-project.storage.example");
 
-        Logger.debug("GolfApp", webServiceInfo.toString());
+        Logger.debug("GolfApp", projectSettings.toString());
         String DEFAULT_WEB_CLIENT_ID = getString(R.string.default_web_client_id);
         final String GOOGLE_SIGN_IN_API_ID = getString(R.string.google_signin_api_id);
         Logger.debug("GolfApp","default_web_client_id: " + DEFAULT_WEB_CLIENT_ID + ", google_signin_api_id: " + GOOGLE_SIGN_IN_API_ID);
@@ -95,7 +95,7 @@ public class GolfApp extends CommonSOSApp {
         builder.setGoogleSignInApiId(GOOGLE_SIGN_IN_API_ID);
         builder.setTestMode(false);
         builder.setWebServicesUrl("https://backend.example/api/");
-        builder.setProjectSettings(webServiceInfo);
+        builder.setProjectSettings(projectSettings);
         builder.setLauncherIcon(R.mipmap.ic_launcher);
         builder.setAdminChatIcon(R.drawable.ic_admin_chat);
         builder.setSplashBackground(R.drawable.background_splash);
@@ -265,22 +265,22 @@ public class GolfApp extends CommonSOSApp {
      * The first onReady creates one DefaultPaymentGateway, and every later caller gets that same
      * instance. The callback is answered synchronously on the calling thread.
      */
-    PaymentGateway.GatewayCallback chatProvider = new PaymentGateway.GatewayCallback() {
-        DefaultPaymentGateway session = null;
+    PaymentGateway.GatewayCallback gatewayCallback = new PaymentGateway.GatewayCallback() {
+        DefaultPaymentGateway gateway = null;
         @Override
         public void onReady(ResultCallback<PaymentGateway> resultCallback) {
-            if(session == null) {
-                session = new DefaultPaymentGateway();
+            if(gateway == null) {
+                gateway = new DefaultPaymentGateway();
             }
             TaskResult<PaymentGateway> taskResult = new TaskResult<PaymentGateway>();
-            taskResult.setResult(session);
+            taskResult.setResult(gateway);
             resultCallback.onResult(taskResult);
         }
     };
 
     @Override
     public PaymentGateway.GatewayCallback getGatewayCallback() {
-        return chatProvider;
+        return gatewayCallback;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class SwingConfig {
 
         /**
          * Web-service lines are logged verbosely only in a debuggable build. The system property
-         * backend.url, when set, points the web services at another backend (e.g. the stand-in).
+         * backend.url, when set, points the web services at another backend (e.g. a local test backend).
          */
         public SwingConfig build(Context context) {
             config.webServicesUrl = System.getProperty("backend.url", config.webServicesUrl);

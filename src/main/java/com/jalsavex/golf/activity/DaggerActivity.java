@@ -114,12 +114,12 @@ public class DaggerActivity extends AppCompatActivity {
         builder.addModule(moduleName);
         SplitInstallRequest request = builder.build();
 
-        Task<Integer> installed = splitInstallManager.startInstall(request);
-        installed.addOnSuccessListener(integer -> {
-            sessionId = integer;
-            appendLog("Module installed: " + integer);
+        Task<Integer> installTask = splitInstallManager.startInstall(request);
+        installTask.addOnSuccessListener(newSessionId -> {
+            sessionId = newSessionId;
+            appendLog("Module installed: " + newSessionId);
         });
-        installed.addOnFailureListener(e -> {
+        installTask.addOnFailureListener(e -> {
             Logger.error("DaggerActivity", e);
             appendLog("Error installing module: " + e.getMessage());
             Toast.makeText(getApplication(), "Error requesting module install", Toast.LENGTH_SHORT)
@@ -362,12 +362,12 @@ public class DaggerActivity extends AppCompatActivity {
      * repeated per core keep the last value read.
      */
     public static Map<String, String> readCpuInfo() throws IOException {
-        BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"));
-        String temp;
+        BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
+        String line;
 
-        Map<String, String> x86cpuInfo = new HashMap<>();
-        while ((temp = br.readLine()) != null) {
-            String[] data = temp.split(":");
+        Map<String, String> cpuInfo = new HashMap<>();
+        while ((line = reader.readLine()) != null) {
+            String[] data = line.split(":");
 
             if (data.length > 1) {
                 String key = data[0].trim().replace(" ", "_");
@@ -378,12 +378,12 @@ public class DaggerActivity extends AppCompatActivity {
                 if (key.equals("cpu_model"))
                     value = value.replaceAll("\\s+", " ");
 
-                x86cpuInfo.put(key, value);
+                cpuInfo.put(key, value);
             }
         }
 
-        br.close();
-        return x86cpuInfo;
+        reader.close();
+        return cpuInfo;
     }
 
     /**

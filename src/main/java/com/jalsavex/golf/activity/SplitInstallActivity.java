@@ -56,17 +56,17 @@ public class SplitInstallActivity extends AppCompatActivity {
         builder.addModule(moduleName);
         SplitInstallRequest request = builder.build();
 
-        Task<Integer> installed = splitInstallManager.startInstall(request);
+        Task<Integer> installTask = splitInstallManager.startInstall(request);
         // The value is the session id of the accepted request. The dynamic activity is launched
         // when sessionStateListener reports that session installed.
-        installed.addOnSuccessListener(new OnSuccessListener<Integer>() {
+        installTask.addOnSuccessListener(new OnSuccessListener<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
-                Log.d("SplitInstallActivity", "Module installed: " + integer);
-                sessionId = integer;
+            public void onSuccess(Integer newSessionId) {
+                Log.d("SplitInstallActivity", "Module installed: " + newSessionId);
+                sessionId = newSessionId;
             }
         });
-        installed.addOnFailureListener(new OnFailureListener() {
+        installTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.e("SplitInstallActivity", "Error installing module: ", e);

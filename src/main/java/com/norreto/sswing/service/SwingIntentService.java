@@ -40,7 +40,7 @@ public class SwingIntentService extends BaseIntentService {
     private static final String ACTION_VALIDATE_AUTH_COOKIE = "com.norreto.sswing.action.VALIDATE_AUTH_COOKIE";
     private static final String ACTION_UPDATE_PUSH_NOTIFICATION_USER_ID = "com.norreto.sswing.action.ACTION_UPDATE_PUSH_NOTIFICATION_USER_ID";
     private static final String EXTRA_ID_ISSUE = "id_issue";
-    private static final String EXTRA_RATE_STARTS = "rate_starts";
+    private static final String EXTRA_RATE_STARS = "rate_starts";
     private static final String EXTRA_CLIENT_COMMENTS = "client_comments";
     private static final String EXTRA_CLIENT_EMAIL = "client_email";
     private static final String EXTRA_SUPPORT_CHANNEL = "support_channel";
@@ -76,7 +76,7 @@ public class SwingIntentService extends BaseIntentService {
         Intent intent = new Intent(context, SwingIntentService.class);
         intent.setAction(ACTION_RATE_AN_ISSUE);
         intent.putExtra(EXTRA_ID_ISSUE, idIssue);
-        intent.putExtra(EXTRA_RATE_STARTS, rateStars);
+        intent.putExtra(EXTRA_RATE_STARS, rateStars);
         intent.putExtra(EXTRA_CLIENT_COMMENTS, clientComments);
         intent.putExtra(EXTRA_SUPPORT_CHANNEL, webStoreCode);
         context.startService(intent);
@@ -157,7 +157,7 @@ public class SwingIntentService extends BaseIntentService {
             } else if (ACTION_RATE_AN_ISSUE.equals(action)) {
                 // A missing rating extra arrives as 0.
                 rateIssue(intent.getStringExtra(EXTRA_ID_ISSUE),
-                        intent.getIntExtra(EXTRA_RATE_STARTS, 0),
+                        intent.getIntExtra(EXTRA_RATE_STARS, 0),
                         intent.getStringExtra(EXTRA_CLIENT_COMMENTS),
                         intent.getStringExtra(EXTRA_SUPPORT_CHANNEL));
             } else if (ACTION_RECOMMEND_APP.equals(action)) {

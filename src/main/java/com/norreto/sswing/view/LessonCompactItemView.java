@@ -94,16 +94,16 @@ public class LessonCompactItemView extends FrameLayout implements View.OnClickLi
         }
         // Tri-state: null means not tried, true correct, false wrong. Only true gives the green
         // frame below.
-        Boolean completed = lesson.getQuizResult();
+        Boolean isCorrect = lesson.getQuizResult();
         if (lessonTypeIcon != null) {
             // bindLesson can run again on the same view, and only video lessons set a color
             // filter. Clearing it first keeps a previous tint from remaining.
             lessonTypeIcon.setColorFilter(null);
             if (!isLessonLocked) {
                 if (lesson.type.equalsIgnoreCase("quiz")) {
-                    if (completed == null) {
+                    if (isCorrect == null) {
                         lessonTypeIcon.setImageResource(DrawableIds.ic_school_not_tried_24dp);
-                    } else if (completed) {
+                    } else if (isCorrect) {
                         lessonTypeIcon.setImageResource(DrawableIds.ic_school_correct_24dp);
                     } else {
                         lessonTypeIcon.setImageResource(DrawableIds.ic_school_wrong_24dp);
@@ -135,9 +135,9 @@ public class LessonCompactItemView extends FrameLayout implements View.OnClickLi
         }
         if (viewedIcon != null) {
             if (lesson.type.equalsIgnoreCase("quiz")) {
-                if (completed == null) {
+                if (isCorrect == null) {
                     viewedIcon.setImageResource(DrawableIds.ic_school_not_tried_24dp);
-                } else if (completed) {
+                } else if (isCorrect) {
                     viewedIcon.setImageResource(DrawableIds.ic_school_correct_24dp);
                 } else {
                     viewedIcon.setImageResource(DrawableIds.ic_school_wrong_24dp);
@@ -155,7 +155,7 @@ public class LessonCompactItemView extends FrameLayout implements View.OnClickLi
             }
         }
         if (lessonContainer != null) {
-            if (Boolean.TRUE.equals(completed)) {
+            if (Boolean.TRUE.equals(isCorrect)) {
                 lessonContainer.setBackgroundResource(DrawableIds.marco_verde_leccion);
             } else {
                 lessonContainer.setBackgroundResource(DrawableIds.marco_blanco);

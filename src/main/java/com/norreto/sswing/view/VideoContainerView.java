@@ -173,12 +173,12 @@ public class VideoContainerView {
             // height the ratio is not applied.
             vimeoLayoutParams.dimensionRatio = "H,16:9";
             vimeoLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            vimeoLayoutParams.height = 0;
+            vimeoLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             vimeoView.setLayoutParams(vimeoLayoutParams);
 
             containerLayoutParams.dimensionRatio = "H,16:9";
             containerLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            containerLayoutParams.height = 0;
+            containerLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
         }
         // The container's params are applied once for both branches; the Vimeo view's are applied
         // inside each.
