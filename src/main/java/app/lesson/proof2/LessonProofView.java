@@ -47,23 +47,23 @@ public class LessonProofView implements View.OnClickListener {
         itemView.setFocusable(true);
         itemView.setOnClickListener(this);
 
-        titleView = (TextView) itemView.findViewById(ViewIds.act_leccion_proof_txTitulo);
-        statusView = (TextView) itemView.findViewById(ViewIds.act_leccion_proof_txEstado);
+        titleView = itemView.findViewById(ViewIds.act_leccion_proof_txTitulo);
+        statusView = itemView.findViewById(ViewIds.act_leccion_proof_txEstado);
 
         checkView = itemView.findViewById(ViewIds.act_leccion_proof_ivCheck);
 
         starsContainer = itemView.findViewById(ViewIds.act_leccion_proof_lyEstrellas);
 
         starViews = new ImageView[5];
-        starViews[0] = (ImageView) itemView.findViewById(ViewIds.act_leccion_proof_estrella1);
-        starViews[1] = (ImageView) itemView.findViewById(ViewIds.act_leccion_proof_estrella2);
-        starViews[2] = (ImageView) itemView.findViewById(ViewIds.act_leccion_proof_estrella3);
-        starViews[3] = (ImageView) itemView.findViewById(ViewIds.act_leccion_proof_estrella4);
-        starViews[4] = (ImageView) itemView.findViewById(ViewIds.act_leccion_proof_estrella5);
+        starViews[0] = itemView.findViewById(ViewIds.act_leccion_proof_estrella1);
+        starViews[1] = itemView.findViewById(ViewIds.act_leccion_proof_estrella2);
+        starViews[2] = itemView.findViewById(ViewIds.act_leccion_proof_estrella3);
+        starViews[3] = itemView.findViewById(ViewIds.act_leccion_proof_estrella4);
+        starViews[4] = itemView.findViewById(ViewIds.act_leccion_proof_estrella5);
 
-        progressBar = (ProgressBar) itemView.findViewById(ViewIds.act_leccion_subir_pbProgreso);
+        progressBar = itemView.findViewById(ViewIds.act_leccion_subir_pbProgreso);
 
-        videoReviewView = (ImageView) itemView.findViewById(ViewIds.act_leccion_subir_imgVideoReview);
+        videoReviewView = itemView.findViewById(ViewIds.act_leccion_subir_imgVideoReview);
 
         // This image shares the listener with the item itself, so onClick has to check the view
         // id. Clicks elsewhere on the item do nothing.
